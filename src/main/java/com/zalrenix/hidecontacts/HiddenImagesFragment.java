@@ -32,15 +32,15 @@ public class HiddenImagesFragment extends Fragment {
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
          ContactsRepository repo = new ContactsRepository();
-        String fpath = ContactDeleter.getHiddenDir(t());
+        String fpath = ContactDeleter.getHiddenDir(getContext());
 
         ArrayList<ContactInfo> contacts = new ArrayList<>();
-         repo.loadHiddenContacts(fpath, contacts, t());
+         repo.loadHiddenContacts(fpath, contacts, getContext());
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(t(),
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false));
-        adapter = new ContactsAdapter(t(),
-                contacts, m());
+        adapter = new ContactsAdapter(getContext(),
+                contacts, getActivity());
         recyclerView.setAdapter(adapter);
         progressBar.setVisibility(View.INVISIBLE);
         if (adapter.getItemCount() > 0) {
@@ -51,7 +51,7 @@ public class HiddenImagesFragment extends Fragment {
 
 
         if (MainActivity.invisibleScrollPosition != null) {
-            recyclerView.h1(Integer.parseInt(MainActivity.invisibleScrollPosition));
+            recyclerView.scrollToPosition(Integer.parseInt(MainActivity.invisibleScrollPosition));
         }
     }
 
@@ -81,7 +81,7 @@ public class HiddenImagesFragment extends Fragment {
             recyclerView = view.findViewById(R.id.recyclerView);
             progressBar = view.findViewById(R.id.PrgressbarImage);
 
-            recyclerView.setLayoutManager(new LinearLayoutManager(t(),
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),
                     LinearLayoutManager.HORIZONTAL, false));
 
 

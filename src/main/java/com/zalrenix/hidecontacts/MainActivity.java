@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.f;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
@@ -38,16 +38,16 @@ import com.zalrenix.hidecontacts.util.Prefs;
 import com.zalrenix.hidecontacts.util.ReloadHelper;
 import com.zalrenix.hidecontacts.util.TabPagerAdapter;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.n;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
-import com.onesignal.x2;
+import com.onesignal.OneSignal;
 
 public class MainActivity extends AppCompatActivity
         implements  NavigationView.OnNavigationItemSelectedListener {
 
     static {
-        f.B(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     int selectedTab = 0;
@@ -88,28 +88,28 @@ public class MainActivity extends AppCompatActivity
     private void setupTabs() {
         try {
 
-            tabLayout.addTab(tabLayout.z().s(getString(R.string.Contacto)));
-            tabLayout.w(0).p(R.drawable.cont);
-            tabLayout.addTab(tabLayout.z().s(getString(R.string.Contactoh)));
-            tabLayout.w(1).p(R.drawable.unvisdt);
+            tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.Contacto)));
+            tabLayout.getTabAt(0).setIcon(R.drawable.cont);
+            tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.Contactoh)));
+            tabLayout.getTabAt(1).setIcon(R.drawable.unvisdt);
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-            viewPager.c(new TabLayout.h(tabLayout));
+            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-            tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+            tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void c(TabLayout.g tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
 
-                    viewPager.setCurrentItem(tab.g());
-                    selectedTab = tab.g();
-                    switch (tab.g()) {
+                    viewPager.setCurrentItem(tab.getPosition());
+                    selectedTab = tab.getPosition();
+                    switch (tab.getPosition()) {
                         case 0:
-                            tabLayout.w(0).p(R.drawable.cont);
-                            tabLayout.w(1).p(R.drawable.unvisdt);
+                            tabLayout.getTabAt(0).setIcon(R.drawable.cont);
+                            tabLayout.getTabAt(1).setIcon(R.drawable.unvisdt);
                             break;
                         case 1:
-                            tabLayout.w(0).p(R.drawable.uncont);
-                            tabLayout.w(1).p(R.drawable.visbl);
+                            tabLayout.getTabAt(0).setIcon(R.drawable.uncont);
+                            tabLayout.getTabAt(1).setIcon(R.drawable.visbl);
 
 
                             break;
@@ -119,22 +119,22 @@ public class MainActivity extends AppCompatActivity
 
                     if (restoreScrollPending) {
 
-                        if(tab.g()==0) {
+                        if(tab.getPosition()==0) {
                             Parcelable recyclerViewState;
-                            recyclerViewState = pagerAdapter.hiddenFragment.recyclerView.getLayoutManager().d1(); //save recyclerview state
+                            recyclerViewState = pagerAdapter.visibleFragment.recyclerView.getLayoutManager().onSaveInstanceState(); //save recyclerview state
 
-                            pagerAdapter.hiddenFragment.loadImages();
+                            pagerAdapter.visibleFragment.loadImages();
 
-                            pagerAdapter.hiddenFragment.recyclerView.getLayoutManager().c1(recyclerViewState); //restore recyclerview state
+                            pagerAdapter.visibleFragment.recyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState); //restore recyclerview state
                         }
                         else{
 
                             Parcelable recyclerViewState;
-                            recyclerViewState = pagerAdapter.visibleFragment.recyclerView.getLayoutManager().d1(); //save recyclerview state
+                            recyclerViewState = pagerAdapter.hiddenFragment.recyclerView.getLayoutManager().onSaveInstanceState(); //save recyclerview state
 
-                            pagerAdapter.visibleFragment.loadImages();
+                            pagerAdapter.hiddenFragment.loadImages();
 
-                            pagerAdapter.visibleFragment.recyclerView.getLayoutManager().c1(recyclerViewState); //restore recyclerview state
+                            pagerAdapter.hiddenFragment.recyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState); //restore recyclerview state
                         }
 
                         restoreScrollPending = false;
@@ -145,13 +145,13 @@ public class MainActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void a(TabLayout.g tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
 
-                public void b(TabLayout.g tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
             });
@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity
     }
     public void setupPager() {
         try {
-            pagerAdapter = new TabPagerAdapter(u(), tabLayout.getTabCount());
+            pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
             viewPager.setAdapter(pagerAdapter);
             viewPager.setCurrentItem(selectedTab);
         } catch (Exception e) {
@@ -251,11 +251,11 @@ public class MainActivity extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        x2.L0(this);
-        x2.B1("ONESIGNAL_APP_ID");
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("ONESIGNAL_APP_ID");
         InterstitialAdManager.init(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        M(toolbar);
+        setSupportActionBar(toolbar);
         viewPager = (ViewPager) findViewById(R.id.pager);
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         ContactDeleter.init(this, MainActivity.this);
@@ -264,8 +264,8 @@ public class MainActivity extends AppCompatActivity
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this,  drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(toggle);
-        toggle.i();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         ((NavigationView) findViewById(R.id.nav_view)).setItemIconTintList(null);
         try {
@@ -291,10 +291,10 @@ public class MainActivity extends AppCompatActivity
 
             viewPager.setVisibility(View.VISIBLE);
 
-            n.a(this,
-                    new com.google.android.gms.ads.a0.c_2() {
+            MobileAds.initialize(this,
+                    new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                         @Override
-                        public void a(com.google.android.gms.ads.a0.b_2 initializationStatus) {
+                        public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                         }
                     });
 
@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
-    private com.google.android.gms.ads.g buildAdSize() {
+    private com.google.android.gms.ads.AdSize buildAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -327,17 +327,17 @@ public class MainActivity extends AppCompatActivity
         float adWidthPixels = outMetrics.widthPixels;
         int adWidth = (int) (adWidthPixels / density);
 
-        return com.google.android.gms.ads.g.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadBanner() {
         if (AdConfig.adFree) return;
 
-        com.google.android.gms.ads.f adRequest =
-                new com.google.android.gms.ads.f.a_2().c();
+        com.google.android.gms.ads.AdRequest adRequest =
+                new com.google.android.gms.ads.AdRequest.Builder().build();
 
         adView.setAdSize(buildAdSize());
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
     @Override
     public void onBackPressed() {
@@ -360,9 +360,9 @@ public class MainActivity extends AppCompatActivity
         getMenuInflater().inflate(R.menu.main, menu);
         try {
             SearchView searchView = (SearchView) menu.findItem(R.id.search).getActionView();
-            searchView.setOnQueryTextListener(new SearchView.l() {
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean a(String s) {
+                public boolean onQueryTextSubmit(String s) {
                     try {
                         pagerAdapter.hiddenFragment.adapter.filter(s);
                         pagerAdapter.visibleFragment.adapter.filter(s);
@@ -376,7 +376,7 @@ public class MainActivity extends AppCompatActivity
                 }
 
                 @Override
-                public boolean b(String newText) {
+                public boolean onQueryTextChange(String newText) {
                     return false;
                 }
             });
@@ -450,7 +450,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 

@@ -34,12 +34,12 @@ public class VisibleImagesFragment extends Fragment {
         ContactsRepository repo = new ContactsRepository();
 
         String basePath = Environment.getExternalStorageDirectory().getAbsolutePath();
-        ArrayList<ContactInfo> contacts = repo.loadDeviceContacts(basePath, t());
+        ArrayList<ContactInfo> contacts = repo.loadDeviceContacts(basePath, getContext());
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(t(),
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false));
-        adapter = new ContactsAdapter(t(),
-                contacts, m());
+        adapter = new ContactsAdapter(getContext(),
+                contacts, getActivity());
         recyclerView.setAdapter(adapter);
         progressBar.setVisibility(View.INVISIBLE);
         if (adapter.getItemCount() > 0) {
@@ -50,7 +50,7 @@ public class VisibleImagesFragment extends Fragment {
 
 
         if (MainActivity.visibleScrollPosition != null) {
-            recyclerView.h1(Integer.parseInt(MainActivity.visibleScrollPosition));
+            recyclerView.scrollToPosition(Integer.parseInt(MainActivity.visibleScrollPosition));
         }
     }
 
@@ -80,7 +80,7 @@ public class VisibleImagesFragment extends Fragment {
             recyclerView = view.findViewById(R.id.recyclerView);
             progressBar = view.findViewById(R.id.PrgressbarImage);
 
-            recyclerView.setLayoutManager(new LinearLayoutManager(t(),
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),
                     LinearLayoutManager.HORIZONTAL, false));
 
             loadImages();

@@ -61,7 +61,7 @@ public class DetalleContacOcultoActivity extends AppCompatActivity {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        return AdSize.a(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density));
     }
 
     /**
@@ -69,7 +69,7 @@ public class DetalleContacOcultoActivity extends AppCompatActivity {
      * onCreate has created it.
      */
     private void loadBannerAd() {
-        if (!AdConfig.isPremiumUser) {
+        if (!AdConfig.adFree) {
             AdRequest adRequest = new AdRequest.Builder().build();
             this.bannerAd.setAdSize(createAdSize());
             this.bannerAd.loadAd(adRequest);
@@ -130,7 +130,7 @@ public class DetalleContacOcultoActivity extends AppCompatActivity {
 
     public void EnviarSMS2(View v) {
         try {
-            startActivity(new Intent("android.intent.action.SENDTO", Uri.parse("smsto:" + contactInfo.getPhone2())));
+            startActivity(new Intent("android.intent.action.SENDTO", Uri.parse("smsto:" + contactInfo.getExtra1())));
             InterstitialAdManager.showInterstitialAd(DetalleContacOcultoActivity.this);
         } catch (Exception e) {
         }
@@ -138,7 +138,7 @@ public class DetalleContacOcultoActivity extends AppCompatActivity {
 
     public void EnviarSMS3(View v) {
         try {
-            startActivity(new Intent("android.intent.action.SENDTO", Uri.parse("smsto:" + contactInfo.getPhone3())));
+            startActivity(new Intent("android.intent.action.SENDTO", Uri.parse("smsto:" + contactInfo.getExtra2())));
             InterstitialAdManager.showInterstitialAd(DetalleContacOcultoActivity.this);
         } catch (Exception e) {
         }
@@ -158,7 +158,7 @@ public class DetalleContacOcultoActivity extends AppCompatActivity {
 
     public void Llamar2(View v) {
         try {
-            startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + contactInfo.getPhone2())));
+            startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + contactInfo.getExtra1())));
             InterstitialAdManager.showInterstitialAd(DetalleContacOcultoActivity.this);
         } catch (Exception e) {
         }
@@ -166,7 +166,7 @@ public class DetalleContacOcultoActivity extends AppCompatActivity {
 
     public void Llamar3(View v) {
         try {
-            startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + contactInfo.getPhone3())));
+            startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + contactInfo.getExtra2())));
             InterstitialAdManager.showInterstitialAd(DetalleContacOcultoActivity.this);
         } catch (Exception e) {
         }
@@ -338,7 +338,7 @@ public class DetalleContacOcultoActivity extends AppCompatActivity {
         editButton.setText("    " + getString(R.string.Modificar));
         setButtonIcons();
         try {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
            // Expects a Serializable ContactInfo under "contacto". Without it, the rest of this
            // block goes to the catch and the screen keeps its layout defaults.
            contactInfo = (ContactInfo) getIntent().getExtras().getSerializable("contacto");
@@ -348,10 +348,10 @@ public class DetalleContacOcultoActivity extends AppCompatActivity {
             contactInfo.getId();
             // An empty or null photo falls back to the default contact drawable. The == "" test
             // compares references, so only an identical string instance matches.
-            if (contactInfo.getPhoto() == null || contactInfo.getPhoto() == "") {
-                Glide.with(DetalleContacOcultoActivity.this).load(R.drawable.conticonde).c().j((int) R.drawable.conticonde).apply(RequestOptions.m0()).into(contactImage);
+            if (contactInfo.getImage() == null || contactInfo.getImage() == "") {
+                Glide.with(DetalleContacOcultoActivity.this).load(R.drawable.conticonde).centerCrop().error((int) R.drawable.conticonde).apply(RequestOptions.circleCropTransform()).into(contactImage);
             } else {
-                Glide.with(DetalleContacOcultoActivity.this).load(contactInfo.getPhoto()).c().j((int) R.drawable.conticonde).apply(RequestOptions.m0()).into(contactImage);
+                Glide.with(DetalleContacOcultoActivity.this).load(contactInfo.getImage()).centerCrop().error((int) R.drawable.conticonde).apply(RequestOptions.circleCropTransform()).into(contactImage);
             }
             // This is read under "scrolPosicion" and sent back as "scrolPosicionInvisible".
             scrollPosition = getIntent().getStringExtra("scrolPosicion");
@@ -371,17 +371,17 @@ public class DetalleContacOcultoActivity extends AppCompatActivity {
             loadBannerAd();
             // The second and third number rows appear only for non-empty numbers. Their height is
             // set to wrap_content here so the row can show.
-            if (!contactInfo.getPhone2().equals("")) {
-                phoneButton2.setText("    " + PhoneNumberUtils.formatNumber(contactInfo.getPhone2()));
+            if (!contactInfo.getExtra1().equals("")) {
+                phoneButton2.setText("    " + PhoneNumberUtils.formatNumber(contactInfo.getExtra1()));
                 layoutPhone2.setVisibility(LinearLayout.VISIBLE);
                 layoutPhone2.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
             }
             // Returning early skips only the third row, because it is the last step in onCreate.
-            if (contactInfo.getPhone3().equals("")) {
+            if (contactInfo.getExtra2().equals("")) {
                 return;
             }
 
-            phoneButton3.setText("    " + PhoneNumberUtils.formatNumber(contactInfo.getPhone3()));
+            phoneButton3.setText("    " + PhoneNumberUtils.formatNumber(contactInfo.getExtra2()));
             layoutPhone3.setVisibility(LinearLayout.VISIBLE);
             layoutPhone3.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
 

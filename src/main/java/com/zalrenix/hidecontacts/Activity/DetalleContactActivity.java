@@ -66,7 +66,7 @@ public class DetalleContactActivity extends AppCompatActivity {
         int adWidth = (int) (widthPixels / density);
 
         // Use the screen width in dp as the ad width.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 
@@ -74,7 +74,7 @@ public class DetalleContactActivity extends AppCompatActivity {
 
         // When ads are disabled no request is made, but the empty AdView is still added to the
         // container in onCreate.
-        if (!AdConfig.adsDisabled) {
+        if (!AdConfig.adFree) {
             AdRequest adRequest =
                     new AdRequest.Builder()
                             .build();
@@ -161,7 +161,7 @@ public class DetalleContactActivity extends AppCompatActivity {
 
             // When the contact is null or no app handles smsto, the exception is caught and no ad
             // is shown, because the ad call comes after startActivity.
-            Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + contact.getPhone1()));
+            Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + contact.getPhone()));
             startActivity(sendIntent);
             InterstitialAdManager.showInterstitialAd(DetalleContactActivity.this);
 
@@ -176,7 +176,7 @@ public class DetalleContactActivity extends AppCompatActivity {
 
         try {
 
-            Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + contact.getPhone2()));
+            Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + contact.getExtra1()));
             startActivity(sendIntent);
             InterstitialAdManager.showInterstitialAd(DetalleContactActivity.this);
         } catch (Exception exception) {
@@ -187,7 +187,7 @@ public class DetalleContactActivity extends AppCompatActivity {
     public void EnviarSMS3(View view) {
 
         try {
-            Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + contact.getPhone3()));
+            Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + contact.getExtra2()));
             startActivity(sendIntent);
             InterstitialAdManager.showInterstitialAd(DetalleContactActivity.this);
         } catch (Exception exception) {
@@ -199,21 +199,21 @@ public class DetalleContactActivity extends AppCompatActivity {
 
         // Unlike the SMS handlers, this has no try. A missing contact or a missing dialer will
         // throw to the caller.
-        Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contact.getPhone1()));
+        Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contact.getPhone()));
         startActivity(dialIntent);
         InterstitialAdManager.showInterstitialAd(DetalleContactActivity.this);
     }
 
     public void Llamar2(View view) {
 
-        Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contact.getPhone2()));
+        Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contact.getExtra1()));
         startActivity(dialIntent);
         InterstitialAdManager.showInterstitialAd(DetalleContactActivity.this);
     }
 
     public void Llamar3(View view) {
 
-        Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contact.getPhone3()));
+        Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contact.getExtra2()));
         startActivity(dialIntent);
         InterstitialAdManager.showInterstitialAd(DetalleContactActivity.this);
     }
@@ -238,8 +238,8 @@ public class DetalleContactActivity extends AppCompatActivity {
                     notice.dialog.dismiss();
 
                     // Store the contact in the hidden list, then remove it from the device contacts.
-                    hiddenContactDb.insertContact("" + contact.getName().toString(), contact.getPhone1().toString(), "",
-                            contact.getPhone2().toString(), contact.getPhone3().toString());
+                    hiddenContactDb.insertContact("" + contact.getName().toString(), contact.getPhone().toString(), "",
+                            contact.getExtra1().toString(), contact.getExtra2().toString());
 
                     Uri uri = ContactsContract.Contacts.CONTENT_URI;
 
@@ -368,7 +368,7 @@ public class DetalleContactActivity extends AppCompatActivity {
      */
     public void call(View view) {
         Intent callIntent = new Intent(Intent.ACTION_DIAL);
-        callIntent.setData(Uri.parse("tel:" + contact.getPhone1()));
+        callIntent.setData(Uri.parse("tel:" + contact.getPhone()));
         startActivity(callIntent);
     }
 
@@ -417,13 +417,13 @@ public class DetalleContactActivity extends AppCompatActivity {
             // button, DAO, scroll position, icons, photo and banner are all left unset.
             contact = (ContactInfo) getIntent().getExtras().getSerializable("contacto");
             nameView.setText(contact.getName());
-            callButton.setText("    " + PhoneNumberUtils.formatNumber(contact.getPhone1()));
+            callButton.setText("    " + PhoneNumberUtils.formatNumber(contact.getPhone()));
 
 
             // An empty phone2 means there is no second number, so its row keeps its layout
             // default. A null phone2 would throw here and skip the rest of the setup.
-            if (!contact.getPhone2().equals("")) {
-                callButton2.setText("    " + PhoneNumberUtils.formatNumber(contact.getPhone2()));
+            if (!contact.getExtra1().equals("")) {
+                callButton2.setText("    " + PhoneNumberUtils.formatNumber(contact.getExtra1()));
 
                 layoutNumber2.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams param2 = layoutNumber2.getLayoutParams();
@@ -432,8 +432,8 @@ public class DetalleContactActivity extends AppCompatActivity {
             }
             // The same rule applies to the third number: its row is shown and sized to its content
             // only when phone3 is non-empty.
-            if (!contact.getPhone3().equals("")) {
-                callButton3.setText("    " + PhoneNumberUtils.formatNumber(contact.getPhone3()));
+            if (!contact.getExtra2().equals("")) {
+                callButton3.setText("    " + PhoneNumberUtils.formatNumber(contact.getExtra2()));
 
                 layoutNumber3.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams param3 = layoutNumber3.getLayoutParams();
@@ -461,20 +461,20 @@ public class DetalleContactActivity extends AppCompatActivity {
 
 
             // Both a null and an empty photo URI fall back to the bundled placeholder image.
-            if (contact.getPhotoUri() != null && !contact.getPhotoUri().equals("")) {
+            if (contact.getImage() != null && !contact.getImage().equals("")) {
                 Glide.with(this)
-                        .load(contact.getPhotoUri())
-                        .c()
-                        .j(R.drawable.conticonde)
-                        .apply(RequestOptions.m0())
+                        .load(contact.getImage())
+                        .centerCrop()
+                        .error(R.drawable.conticonde)
+                        .apply(RequestOptions.circleCropTransform())
                         .into(contactImage);
             } else {
 
                 Glide.with(this)
                         .load(R.drawable.conticonde)
-                        .c()
-                        .j(R.drawable.conticonde)
-                        .apply(RequestOptions.m0())
+                        .centerCrop()
+                        .error(R.drawable.conticonde)
+                        .apply(RequestOptions.circleCropTransform())
                         .into(contactImage);
 
 
@@ -483,9 +483,9 @@ public class DetalleContactActivity extends AppCompatActivity {
 
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-            MobileAds.a(this, new com.google.android.gms.ads.a0.c_2() {
+            MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                 @Override
-                public void a(com.google.android.gms.ads.a0.b_2 initializationStatus) {
+                public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                 }
             });
 

@@ -18,7 +18,8 @@ import com.zalrenix.hidecontacts.Activity.DetalleContacOcultoActivity;
 import com.zalrenix.hidecontacts.Activity.DetalleContactActivity;
 import com.zalrenix.hidecontacts.database.HiddenContactsDao;
 import com.zalrenix.hidecontacts.model.ContactInfo;
-import com.bumptech.glide.q.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -111,7 +112,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
         contactViewHolder.bguocultar.setOnClickListener(new HideButtonListener(ContactsAdapter.this,i));
         //endregion
         if (contactList.get(i).isHidden())
-            com.bumptech.glide.b_2.t(ctx).s(R.drawable.showws).c().x0(contactViewHolder.bguocultar);
+            Glide.with(ctx).load(R.drawable.showws).centerCrop().into(contactViewHolder.bguocultar);
         contactViewHolder.nombre.setText(contactList.get(i).getName());
         // Clears any recycled image before the new one is loaded.
         contactViewHolder.imagen.setImageResource(0);
@@ -126,10 +127,10 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
         if (contactList.get(i).getImage() != null && !contactList.get(i).getImage().equals("")){
 
             try {
-                com.bumptech.glide.b_2.t(ctx)
-                        .r(Uri.parse(contactList.get(i).getImage()))
-                        .c().j(R.drawable.ic_error_24dp).a(f.m0())
-                        .x0(contactViewHolder.imagen);
+                Glide.with(ctx)
+                        .load(Uri.parse(contactList.get(i).getImage()))
+                        .centerCrop().error(R.drawable.ic_error_24dp).apply(RequestOptions.circleCropTransform())
+                        .into(contactViewHolder.imagen);
             }
             catch(Exception ex) {
 
@@ -142,10 +143,10 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
                 // Without a photo, visible and hidden contacts get different placeholders, so the
                 // two states stay distinct.
                 if (!contactList.get(i).isHidden()) {
-                    com.bumptech.glide.b_2.t(ctx).s(R.drawable.conticonde).c().j(R.drawable.conticonde).a(f.m0()).x0(contactViewHolder.imagen);
+                    Glide.with(ctx).load(R.drawable.conticonde).centerCrop().error(R.drawable.conticonde).apply(RequestOptions.circleCropTransform()).into(contactViewHolder.imagen);
 
                 } else {
-                    com.bumptech.glide.b_2.t(ctx).s(R.drawable.unfsblui).c().j(R.drawable.unfsblui).a(f.m0()).x0(contactViewHolder.imagen);
+                    Glide.with(ctx).load(R.drawable.unfsblui).centerCrop().error(R.drawable.unfsblui).apply(RequestOptions.circleCropTransform()).into(contactViewHolder.imagen);
 
                 }
             } catch (Exception ex) {

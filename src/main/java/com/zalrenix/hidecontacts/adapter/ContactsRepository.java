@@ -86,18 +86,13 @@ public class ContactsRepository {
                         if (!contactInfo.getExtra1().equals("") && !contactInfo.getExtra1().equals("null")) {
                             if ((contactInfo.getExtra2().equals("") || contactInfo.getExtra2().equals("null")) && !samePhoneDigits(contactInfo.getPhone(),phone))
                                 contactInfo.setExtra2(phone);
-                            // These extra moveToNext calls advance the cursor beyond the main
-                            // loop's own step, so some rows are stepped over without being read.
-                            cursor.moveToNext();
                         }
-                        if(!samePhoneDigits(contactInfo.getPhone(),phone))
+                        else if(!samePhoneDigits(contactInfo.getPhone(),phone))
                             contactInfo.setExtra1(phone);
-                        cursor.moveToNext();
                     }
-
-                    // The newest row's number becomes the primary phone, so the order of the rows
-                    // decides which number is kept.
-                    contactInfo.setPhone(""+phone);
+                    // The first row's number is the primary phone; the next two go to extra1 and
+                    // extra2.
+                    else contactInfo.setPhone(""+phone);
 
                     cursor.moveToNext();
                 }
@@ -136,7 +131,7 @@ public class ContactsRepository {
             // not see a null for those columns.
             cursor_ContactosBD = BaseDeDatos.rawQuery("select id,nombre,numero,imagen,ifnull(extra1,'')  extra1,ifnull(extra2,'')  extra2 from ContactosHide where perfilReal=1 order by nombre", null);
 
-            if (! Prefs.isRealProfile(ctx)) {
+            if (! Prefs.isRealMode(ctx)) {
                 // This second query replaces the first cursor when the real profile is not active.
                 cursor_ContactosBD = BaseDeDatos.rawQuery("select id,nombre,numero,imagen,ifnull(extra1,'')  extra1,ifnull(extra2,'')  extra2 from ContactosHide where perfilReal=0 order by nombre", null);
             }

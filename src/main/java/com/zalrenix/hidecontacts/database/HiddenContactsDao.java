@@ -42,7 +42,7 @@ public class HiddenContactsDao {
             cv.put("imagen", base64Image);
             // The row is tagged with the profile that is active at insert time, so it is only
             // listed again while that same profile is active.
-            if (Prefs.isRealProfile(ctx)) cv.put("perfilReal", 1);
+            if (Prefs.isRealMode(ctx)) cv.put("perfilReal", 1);
             else cv.put("perfilReal", 0);
 
             //inserto

@@ -328,7 +328,7 @@ public class ActivityCalculadoraBloqueo extends AppCompatActivity {
             }else{
                 AdConfig.skipNextAd=false;
             }
-        }else if (Prefs.getString(getApplicationContext(),"ModoFalsoActivo","N",Prefs.PREFS_NAME).equals("S")&&code.equals(fakePassword)){
+        }else if (Prefs.get(getApplicationContext(),"ModoFalsoActivo","N",Prefs.prefsName).equals("S")&&code.equals(fakePassword)){
             Intent main = new Intent(getApplicationContext(), MainActivity.class);
             main.putExtra("Autorizado","S");
             Prefs.setRealMode(getApplicationContext(),"N");
@@ -356,7 +356,7 @@ public class ActivityCalculadoraBloqueo extends AppCompatActivity {
     }
     public void startFingerprint(){
         try{
-            String desbloqHuella=  Prefs.getString(this,"DesbloqueoHuella","N",Prefs.PREFS_NAME);
+            String desbloqHuella=  Prefs.get(this,"DesbloqueoHuella","N",Prefs.prefsName);
             if(!desbloqHuella.equals("S"))return;
 
 
@@ -413,10 +413,10 @@ public class ActivityCalculadoraBloqueo extends AppCompatActivity {
 
         try {
             display = (TextView) findViewById(R.id.textViewNumeros);
-            E().k();
+            getSupportActionBar().hide();
 
-            realPassword = Prefs.getString(this, Prefs.KEY_PASSWORD,"1",Prefs.PREFS_NAME);
-            fakePassword = Prefs.getString(this, Prefs.KEY_FAKE_PASSWORD,"1",Prefs.PREFS_NAME);
+            realPassword = Prefs.get(this, Prefs.KEY_PASSWORD,"1",Prefs.prefsName);
+            fakePassword = Prefs.get(this, Prefs.KEY_FAKE_PASSWORD,"1",Prefs.prefsName);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 startFingerprint();
 

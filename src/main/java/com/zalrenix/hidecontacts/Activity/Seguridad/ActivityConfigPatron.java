@@ -14,13 +14,15 @@ import com.zalrenix.hidecontacts.Activity.Configs.ConfigActivity;
 import com.zalrenix.hidecontacts.MainActivity;
 import com.zalrenix.hidecontacts.util.Prefs;
 import com.andrognito.patternlockview.PatternLockView;
-import com.andrognito.patternlockview.e.a_2;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
+import com.andrognito.patternlockview.utils.ResourceUtils;
 
 import java.util.List;
 
 public class ActivityConfigPatron extends AppCompatActivity {
     public void configurePatternView(){
-        patternView.setCorrectStateColor(com.andrognito.patternlockview.f.b_2.a(this,R.color.colorAccent));
+        patternView.setCorrectStateColor(ResourceUtils.getColor(this,R.color.colorAccent));
         patternView.setDotAnimationDuration(150);
         patternView.setPathEndAnimationDuration(100);
     }
@@ -30,27 +32,27 @@ public class ActivityConfigPatron extends AppCompatActivity {
     boolean saveToPrefs=true;
     String fromConfig,fakeFlag;
     TextView messageView;
-    private a_2 patternListener= new a_2() {
+    private PatternLockViewListener patternListener= new PatternLockViewListener() {
         @Override
-        public void a(List<PatternLockView.f> pattern) {
-            String patternId = com.andrognito.patternlockview.f.a_2.a(patternView, pattern).toString();
+        public void onComplete(List<PatternLockView.Dot> pattern) {
+            String patternId = PatternLockUtils.patternToString(patternView, pattern).toString();
             if (creatingPattern){
                 if (patternId.length()<4){
                     messageView.setText(getString(R.string.UneCuatroPunto));
                 }else{
-                    patternView.l();
+                    patternView.clearPattern();
                     firstPattern = patternId;
                     creatingPattern=false;
                     messageView.setText(getString(R.string.VuelvaDibujaPatron));
-                    patternView.l();
+                    patternView.clearPattern();
                 }
             }else{
                if (patternId.equals(firstPattern)){
-                   patternView.setCorrectStateColor(com.andrognito.patternlockview.f.b_2.a(getApplicationContext(),R.color.colorAccent));
+                   patternView.setCorrectStateColor(ResourceUtils.getColor(getApplicationContext(),R.color.colorAccent));
 
                    if (saveToPrefs&&!fakeFlag.equals("S")) {
-                       Prefs.putString(getApplicationContext(),Prefs.KEY_PATTERN,firstPattern,Prefs.PREFS_NAME);
-                       Prefs.putString(getApplicationContext(),Prefs.KEY_LOCK_TYPE,"Patron",Prefs.PREFS_NAME);
+                       Prefs.put(getApplicationContext(),Prefs.KEY_PATTERN,firstPattern,Prefs.prefsName);
+                       Prefs.put(getApplicationContext(),Prefs.modeKey,"Patron",Prefs.prefsName);
                    }else{
 
                        saveFakePattern(firstPattern);
@@ -63,24 +65,24 @@ public class ActivityConfigPatron extends AppCompatActivity {
                       startActivity(new Intent(getApplicationContext(), ActivityCorreoRecuperacio.class));
                   }
                }else{
-                   patternView.setCorrectStateColor(com.andrognito.patternlockview.f.b_2.a(getApplicationContext(),R.color.colorAccent));
+                   patternView.setCorrectStateColor(ResourceUtils.getColor(getApplicationContext(),R.color.colorAccent));
                    messageView.setText(getString(R.string.PatronNoIgual));
                }
             }
         }
 
         @Override
-        public void b(List<PatternLockView.f> pattern) {
+        public void onProgress(List<PatternLockView.Dot> pattern) {
             messageView.setText(getString(R.string.LlevantaDedo));
         }
 
         @Override
-        public void c() {
+        public void onStarted() {
 
         }
 
         @Override
-        public void d() {
+        public void onCleared() {
 
         }
     };
@@ -90,8 +92,8 @@ public class ActivityConfigPatron extends AppCompatActivity {
     }
 
     public void saveFakePattern(String patternCode) {
-        Prefs.putString(getApplicationContext(),Prefs.KEY_FAKE_PATTERN,patternCode,Prefs.PREFS_NAME);
-        Prefs.putString(this,"ModoFalsoActivo","S",Prefs.PREFS_NAME);
+        Prefs.put(getApplicationContext(),Prefs.KEY_FAKE_PATTERN,patternCode,Prefs.prefsName);
+        Prefs.put(this,"ModoFalsoActivo","S",Prefs.prefsName);
 
     }
 
@@ -112,7 +114,7 @@ public class ActivityConfigPatron extends AppCompatActivity {
             firstPattern="";
             creatingPattern=true;
             messageView.setText(getString(R.string.CreePatron));
-            patternView.l();
+            patternView.clearPattern();
         }
     }
 
@@ -120,10 +122,10 @@ public class ActivityConfigPatron extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_config_patron);
-        E().k();
+        getSupportActionBar().hide();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         patternView=(PatternLockView) findViewById(R.id.pattern_lock_view);
-        patternView.h(patternListener);
+        patternView.addPatternLockListener(patternListener);
         messageView=(TextView) findViewById(R.id.txtMensaje);
         configurePatternView();
         firstPattern="";

@@ -62,7 +62,7 @@ public class ActivityConfigPin extends AppCompatActivity {
                 // Switching to confirmation mode makes the next call compare against savedPin
                 // instead of storing a new value.
                 settingNewPin = false;
-                pinLockView.J1();
+                pinLockView.resetPinLockView();
                 pinInput.setText("");
                 Toast.makeText(getApplicationContext(), getString(R.string.VuelvaInContrasena), Toast.LENGTH_SHORT).show();
             }
@@ -76,8 +76,8 @@ public class ActivityConfigPin extends AppCompatActivity {
                 // savePin.
                 if (showFakeOption && !fakeModeFlag.equals("S")) {
 
-                    Prefs.setPref(getApplicationContext(), Prefs.pinKey, savedPin, Prefs.prefsName);
-                    Prefs.setPref(getApplicationContext(), Prefs.lockTypeKey, "Pin", Prefs.prefsName);
+                    Prefs.put(getApplicationContext(), Prefs.pinKey, savedPin, Prefs.prefsName);
+                    Prefs.put(getApplicationContext(), Prefs.modeKey, "Pin", Prefs.prefsName);
 
                 } else {
 
@@ -94,7 +94,7 @@ public class ActivityConfigPin extends AppCompatActivity {
 
             }else{
                 Toast.makeText(getApplicationContext(), getString(R.string.ContrasenaNoConsideAnte), Toast.LENGTH_SHORT).show();
-                pinLockView.J1();
+                pinLockView.resetPinLockView();
                 pinInput.setText("");
             }
         }
@@ -106,8 +106,8 @@ public class ActivityConfigPin extends AppCompatActivity {
      */
     public void savePin(String finalPin){
 
-        Prefs.setPref(getApplicationContext(), Prefs.fakePinKey, finalPin, Prefs.prefsName);
-        Prefs.setPref(this, "ModoFalsoActivo", "S", Prefs.prefsName);
+        Prefs.put(getApplicationContext(), Prefs.fakePinKey, finalPin, Prefs.prefsName);
+        Prefs.put(this, "ModoFalsoActivo", "S", Prefs.prefsName);
 
     }
     @Override
@@ -143,7 +143,7 @@ public class ActivityConfigPin extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_config_pin);
-        E().k();
+        getSupportActionBar().hide();
 
         pinLockView = (PinLockView) findViewById(R.id.pin_lock_view);
         pinLockView.setPinLockListener(pinLockListener);
@@ -160,7 +160,7 @@ public class ActivityConfigPin extends AppCompatActivity {
             //Is changing password?
             String changePass = getIntent().getStringExtra("CambiarPass");
             fromConfig = getIntent().getStringExtra("DesdeConfig");
-            showFakeOption = Prefs.isFakeModeEnabled(this);
+            showFakeOption = Prefs.isRealMode(this);
             fakeModeFlag = getIntent().getStringExtra("Falso");
             // Defaults to "N" so the equals check in GuardarPin never sees null; if reading the
             // extras throws, fakeModeFlag stays null.

@@ -51,7 +51,7 @@ public class ActivityCorreoRecuperacio extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_correo_recuperacio);
-        E().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         fromConfig = getIntent().getStringExtra("DesdeConfig");
         emailInput = (EditText) findViewById(R.id.editTextCorreo);
 
@@ -90,12 +90,12 @@ public class ActivityCorreoRecuperacio extends AppCompatActivity {
         // Converts pixels to dp for the adaptive banner width, e.g. 1080 px at density 3.0 gives
         // 360.
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 
     private void loadBanner() {
-        if (!AdConfig.adsDisabled) {
+        if (!AdConfig.adFree) {
 
             AdRequest adRequest = new AdRequest.Builder().build();
             // The size must be set before loadAd; the banner is added to the layout even when ads
@@ -111,7 +111,7 @@ public class ActivityCorreoRecuperacio extends AppCompatActivity {
             if(isValidEmail(emailInput.getText().toString())) {
 
                 // Overwrites any recovery address stored earlier under "gmail".
-                Prefs.setPref(this, "gmail", emailInput.getText().toString(), Prefs.prefsName);
+                Prefs.put(this, "gmail", emailInput.getText().toString(), Prefs.prefsName);
                 Toast.makeText(getApplicationContext(), getString(R.string.ConfiguracionExito), Toast.LENGTH_SHORT).show();
 
                 // A null "DesdeConfig" means first-time setup, so the user goes on to MainActivity
@@ -136,7 +136,7 @@ public class ActivityCorreoRecuperacio extends AppCompatActivity {
     public void loadSavedEmail(){
         // Prefills with the stored address, or empty text if none is stored, so an existing
         // address can be edited.
-        emailInput.setText(Prefs.getPref(this, "gmail","", Prefs.prefsName));
+        emailInput.setText(Prefs.get(this, "gmail","", Prefs.prefsName));
         emailInput.requestFocus();
     }
 

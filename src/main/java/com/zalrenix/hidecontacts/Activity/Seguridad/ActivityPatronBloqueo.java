@@ -87,19 +87,19 @@ public class ActivityPatronBloqueo extends AppCompatActivity {
             setContentView(R.layout.activity_patron_bloqueo);
 
             //Ocultar action bar
-            E().k();
+            getSupportActionBar().hide();
 
             // The lock screen is fixed to portrait.
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
             patternView = findViewById(R.id.pattern_lock_view);
-            patternView.h(patternListener);
+            patternView.addPatternLockListener(patternListener);
 
             //Obtener clave del usuario
-            pattern = Prefs.getValue(this, Prefs.KEY_PATTERN,"1", Prefs.PREFS_NAME);
+            pattern = Prefs.get(this, Prefs.KEY_PATTERN,"1", Prefs.prefsName);
             // The decoy pattern is loaded always, but it is only accepted while the decoy mode
             // flag is on.
-            fakePattern = Prefs.getValue(this, Prefs.KEY_FAKE_PATTERN,"1", Prefs.PREFS_NAME);
+            fakePattern = Prefs.get(this, Prefs.KEY_FAKE_PATTERN,"1", Prefs.prefsName);
 
             ImageView mImage = findViewById(R.id.image);
 
@@ -112,10 +112,10 @@ public class ActivityPatronBloqueo extends AppCompatActivity {
             context = this;
             // The intruder alert is enabled only when the stored flag is exactly "S". Any other
             // value, or no value, means no alarm.
-            alertEnabled = Prefs.getValue(this, "AlertaIntruso","N", Prefs.PREFS_NAME).equals("S") ? true:false;
+            alertEnabled = Prefs.get(this, "AlertaIntruso","N", Prefs.prefsName).equals("S") ? true:false;
             // parseInt throws on a non-numeric stored value. The surrounding catch then skips the
             // remaining setup, including fingerprint startup.
-            maxAttempts = Integer.parseInt(Prefs.getValue(this, "IntentoFallidoPermitido","2", Prefs.PREFS_NAME));
+            maxAttempts = Integer.parseInt(Prefs.get(this, "IntentoFallidoPermitido","2", Prefs.prefsName));
             FirebaseAnalytics.getInstance(this); //Firebase
 
             // FingerprintManager and the Keystore key settings need API 23, so fingerprint unlock
@@ -144,10 +144,10 @@ public class ActivityPatronBloqueo extends AppCompatActivity {
     //Configurar el patrón
     private PatternLockViewListener patternListener = new PatternLockViewListener() {
         @Override
-        public void a(List<PatternLockView.Dot> pattern) {
+        public void onComplete(List<PatternLockView.Dot> pattern) {
             try{
                 //comparar el patrón
-                if (PatternLockUtils.a(patternView, pattern).toString().equals(ActivityPatronBloqueo.this.pattern)) {
+                if (PatternLockUtils.patternToString(patternView, pattern).toString().equals(ActivityPatronBloqueo.this.pattern)) {
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     intent.putExtra("Autorizado", "S");
                     Prefs.setRealMode(getApplicationContext(), "S");
@@ -162,8 +162,8 @@ public class ActivityPatronBloqueo extends AppCompatActivity {
 
                 }else{
                     //Si no, comparar el patrón falso
-                    if(Prefs.getValue(getApplicationContext(),"ModoFalsoActivo","N", Prefs.PREFS_NAME).equals("S")
-                            && PatternLockUtils.a(patternView, pattern).toString().equals(ActivityPatronBloqueo.this.fakePattern) ){
+                    if(Prefs.get(getApplicationContext(),"ModoFalsoActivo","N", Prefs.prefsName).equals("S")
+                            && PatternLockUtils.patternToString(patternView, pattern).toString().equals(ActivityPatronBloqueo.this.fakePattern) ){
 
                         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                         intent.putExtra("Autorizado", "S");
@@ -224,9 +224,9 @@ public class ActivityPatronBloqueo extends AppCompatActivity {
         }
 
         //Métodos por defecto. Algunos no se usan.
-        @Override public void c() {}
-        @Override public void d() {}
-        @Override public void b(List<PatternLockView.Dot> pattern) {}
+        @Override public void onStarted() {}
+        @Override public void onCleared() {}
+        @Override public void onProgress(List<PatternLockView.Dot> pattern) {}
     };
 
     //crear le KeyStore y el CIPHER para la huella digital
@@ -298,7 +298,7 @@ public class ActivityPatronBloqueo extends AppCompatActivity {
 
    //Se configuran el color y las animaciones del patrón
     public void configurePattern() {
-        patternView.setCorrectStateColor(ResourceUtils.a(this, R.color.colorAccent));
+        patternView.setCorrectStateColor(ResourceUtils.getColor(this, R.color.colorAccent));
 
         // The dot and path-end animation durations are in milliseconds.
         patternView.setDotAnimationDuration(150);
@@ -308,12 +308,12 @@ public class ActivityPatronBloqueo extends AppCompatActivity {
     public void startFingerprint(){
         try{
             //comprobar si está habilitado el desbloqueo con huella digital y, si se puede, comenzar a escuchar
-            if(Prefs.getValue(this, "DesbloqueoHuella","N", Prefs.PREFS_NAME).equals("S")){
+            if(Prefs.get(this, "DesbloqueoHuella","N", Prefs.prefsName).equals("S")){
                 KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
                 FingerprintManager fingerprintManager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
                 // Listening starts only if the permission is granted, a sensor is present, at
                 // least one fingerprint is enrolled and the lock screen is secured.
-                if (androidx.core.content.a_2.a(this, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED && fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints()) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED && fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints()) {
                     if (keyguardManager.isKeyguardSecure()) {
                         // The key must be generated before initCipher, because initCipher reads
                         // the keyStore field that createKey assigns and loads the key under the
@@ -395,26 +395,26 @@ public class ActivityPatronBloqueo extends AppCompatActivity {
                 int notificationId = 1;
 
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
-                mBuilder.G(notificationId);
-                mBuilder.B(icono);
+                mBuilder.setVisibility(notificationId);
+                mBuilder.setSmallIcon(icono);
                 PendingIntent pi;
                 pi = PendingIntent.getActivity(this, 0, //Crear un intent
                         new Intent(getApplicationContext(), MainActivity.class),
                         0);
-                mBuilder.k(pi);
-                mBuilder.t(BitmapFactory.decodeResource(getResources(), icono));
+                mBuilder.setContentIntent(pi);
+                mBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), icono));
 
-                mBuilder.m(getString(R.string.AlarmaIntruso));
-                mBuilder.l(getString(R.string.AlarmaIntruso));
+                mBuilder.setContentTitle(getString(R.string.AlarmaIntruso));
+                mBuilder.setContentText(getString(R.string.AlarmaIntruso));
                 // On older versions the notification is also built with true here, and stopAlarm
                 // cancels the same id 1.
-                mBuilder.x(true);
+                mBuilder.setOngoing(true);
 
                 //mostrar la notificación
                 NotificationManager notificationManager =
                         (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-                notificationManager.notify(notificationId, mBuilder.b());
+                notificationManager.notify(notificationId, mBuilder.build());
             }
         }catch(Exception ex){}
     }

@@ -36,8 +36,8 @@ import com.zalrenix.hidecontacts.ADS.InterstitialAdManager;
 import com.zalrenix.hidecontacts.Activity.Configs.OlvidoPassActivity;
 import com.zalrenix.hidecontacts.MainActivity;
 import com.zalrenix.hidecontacts.Servicios.ServicioAlarma;
-import com.zalrenix.hidecontacts.dialog.MessageDialog;
-import com.zalrenix.hidecontacts.util.AdUtils;
+import com.zalrenix.hidecontacts.dialog.NoticeDialog;
+import com.zalrenix.hidecontacts.util.AdConfig;
 import com.zalrenix.hidecontacts.util.FingerprintHelper;
 import com.zalrenix.hidecontacts.util.Prefs;
 import com.andrognito.pinlockview.PinLockListener;
@@ -173,25 +173,25 @@ public class ActivityPinBloqueo extends AppCompatActivity {
             if (savedPin.equals(pin)) {
                 Intent i = new Intent(getApplicationContext(), MainActivity.class);
                 i.putExtra("Autorizado", "S");
-                Prefs.setAccessMode(getApplicationContext(),"S");
+                Prefs.setRealMode(getApplicationContext(),"S");
                 stopIntruderAlarm();
                 startActivity(i);
-                if (!AdUtils.skipNextAd) {
-                    AdUtils.showInterstitial(getApplicationContext(), InterstitialAdManager.getInterstitialAd(this),this);
+                if (!AdConfig.skipNextAd) {
+                    AdConfig.showInterstitial(getApplicationContext(), InterstitialAdManager.getInterstitialAd(this),this);
                 }else{
-                    AdUtils.skipNextAd=false;
+                    AdConfig.skipNextAd=false;
                 }
-            } else if (Prefs.get(getApplicationContext(), "ModoFalsoActivo", "N", Prefs.PREFS_FILE).equals("S") && fakePin.equals(pin)) {
+            } else if (Prefs.get(getApplicationContext(), "ModoFalsoActivo", "N", Prefs.prefsName).equals("S") && fakePin.equals(pin)) {
                 //PIN falso, solo válido si el modo falso está activo
                 Intent i = new Intent(getApplicationContext(), MainActivity.class);
                 i.putExtra("Autorizado", "S");
-                Prefs.setAccessMode(getApplicationContext(),"N");
+                Prefs.setRealMode(getApplicationContext(),"N");
                 stopIntruderAlarm();
                 startActivity(i);
-                if (!AdUtils.skipNextAd) {
-                    AdUtils.showInterstitial(getApplicationContext(), InterstitialAdManager.getInterstitialAd(this),this);
+                if (!AdConfig.skipNextAd) {
+                    AdConfig.showInterstitial(getApplicationContext(), InterstitialAdManager.getInterstitialAd(this),this);
                 }else{
-                    AdUtils.skipNextAd=false;
+                    AdConfig.skipNextAd=false;
                 }
 
             } else {
@@ -206,7 +206,7 @@ public class ActivityPinBloqueo extends AppCompatActivity {
                 if (attemptsInRound == 3) {
                     //Después de 3 intentos incorrectos ofrecer puerta trasera
                     attemptsInRound = 0;
-                    MessageDialog dialog = new MessageDialog(R.drawable.rest, this,this, getString(R.string.OlvidoContra));
+                    NoticeDialog dialog = new NoticeDialog(R.drawable.rest, this,this, getString(R.string.OlvidoContra));
                     dialog.setButtonVisible(true);
                     dialog.confirmButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -227,7 +227,7 @@ public class ActivityPinBloqueo extends AppCompatActivity {
                     text.setTextColor(Color.WHITE);
                     toast.show();
                 }
-                pinLockView.J1();
+                pinLockView.resetPinLockView();
                 passwordField.setText("");
             }
         } catch (Exception ex) {
@@ -239,7 +239,7 @@ public class ActivityPinBloqueo extends AppCompatActivity {
     public void startFingerprint() {
         try {
 
-            if (!Prefs.get(this, "DesbloqueoHuella", "N", Prefs.PREFS_FILE).equals("S"))
+            if (!Prefs.get(this, "DesbloqueoHuella", "N", Prefs.prefsName).equals("S"))
                 return;
 
             KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
@@ -309,24 +309,24 @@ public class ActivityPinBloqueo extends AppCompatActivity {
             notificationManager.notify(1, notificacion);
         } else {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-            builder.G(1);
-            builder.B(R.drawable.iconapp);
+            builder.setVisibility(1);
+            builder.setSmallIcon(R.drawable.iconapp);
 
             Intent intent2 = new Intent(getApplicationContext(), MainActivity.class);
             PendingIntent pendingIntent = PendingIntent.getActivity(this,
                     0, intent2, 0);
 
-            builder.k(pendingIntent);
+            builder.setContentIntent(pendingIntent);
 
             Bitmap som = BitmapFactory.decodeResource(this.getResources(),
                     R.drawable.iconapp);
             builder.setLargeIcon(som);
 
-            builder.m(getString(R.string.AlarmaIntruso));
-            builder.l(getString(R.string.AlarmaIntruso));
-            builder.x(true);
+            builder.setContentTitle(getString(R.string.AlarmaIntruso));
+            builder.setContentText(getString(R.string.AlarmaIntruso));
+            builder.setOngoing(true);
             NotificationManager nm = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-            nm.notify(1, builder.b());
+            nm.notify(1, builder.build());
         }
       }
        catch (Exception ex){
@@ -340,19 +340,19 @@ public class ActivityPinBloqueo extends AppCompatActivity {
         setContentView(R.layout.activity_pin_bloqueo);
 
         try {
-            E().k();
+            getSupportActionBar().hide();
             pinLockView = findViewById(R.id.pin_lock_view);
             pinLockView.setPinLockListener(pinListener);
             passwordField = findViewById(R.id.editTextPass);
-            savedPin = Prefs.get(this, Prefs.KEY_PIN, "1", Prefs.PREFS_FILE);
-             fakePin = Prefs.get(this, Prefs.KEY_FAKE_PIN, "1", Prefs.PREFS_FILE);;
+            savedPin = Prefs.get(this, Prefs.pinKey, "1", Prefs.prefsName);
+             fakePin = Prefs.get(this, Prefs.fakePinKey, "1", Prefs.prefsName);;
             pinLockView.setPinLength(10);
             pinLockView.setShowDeleteButton(true);
             pinLockView.setTextSize(55);
             attemptsInRound = 0;
             totalFailures = 0;
-            alertOnIntrusion = Prefs.get(this,"AlertaIntruso","N",Prefs.PREFS_FILE).equals("S");
-            maxFailedAttempts = Integer.parseInt(Prefs.get(this, "IntentoFallidoPermitido","2", Prefs.PREFS_FILE));
+            alertOnIntrusion = Prefs.get(this,"AlertaIntruso","N",Prefs.prefsName).equals("S");
+            maxFailedAttempts = Integer.parseInt(Prefs.get(this, "IntentoFallidoPermitido","2", Prefs.prefsName));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 startFingerprint();
