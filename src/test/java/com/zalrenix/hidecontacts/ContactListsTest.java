@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.ContactsContract;
@@ -24,7 +25,9 @@ import com.zalrenix.hidecontacts.util.Prefs;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,5 +161,21 @@ public class ContactListsTest {
         assertEquals("Ana 111 222", phone.get(0).getName() + " " + phone.get(0).getPhone() + " " + phone.get(0).getExtra1());
         selectTab(main, 0);
         assertEquals(List.of("Ana", "Bruno"), names(main.pagerAdapter.visibleFragment.adapter));
+    }
+
+    @Test
+    public void listsShowWhatChangedElsewhereWhenTheAppComesBack() {
+        int ana = Host.addContact("Ana", "111");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Host.app(), MainActivity.class).putExtra("Autorizado", "S")).setup();
+        Host.idle();
+        controller.pause().stop();
+        new HiddenContactsDao(Host.app()).insertContact("Ana", "111", "", "", "");
+        Host.app().getContentResolver().delete(ContactsContract.Contacts.CONTENT_URI.buildUpon().appendPath("" + ana).build(), null, null);
+        controller.restart().resume();
+        Host.idle();
+        MainActivity main = controller.get();
+        assertEquals(List.of(), names(main.pagerAdapter.visibleFragment.adapter));
+        assertEquals(List.of("Ana"), names(main.pagerAdapter.hiddenFragment.adapter));
     }
 }
