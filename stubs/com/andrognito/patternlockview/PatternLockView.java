@@ -65,11 +65,6 @@ public class PatternLockView extends View {
         public int getId() {
             return row * SIZE + column;
         }
-
-        @Override
-        public String toString() {
-            return "Dot(row=" + row + ", column=" + column + ")";
-        }
     }
 
     private final List<PatternLockViewListener> listeners = new ArrayList<>();

@@ -23,17 +23,4 @@ public class AdSize {
         height = Math.max(50, Math.min(90, height));
         return new AdSize(width, height);
     }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    @Override
-    public String toString() {
-        return width + "x" + height;
-    }
 }
