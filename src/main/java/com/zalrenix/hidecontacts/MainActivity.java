@@ -377,6 +377,7 @@ public class MainActivity extends AppCompatActivity
 
                 @Override
                 public boolean onQueryTextChange(String newText) {
+                    if (newText.isEmpty()) onQueryTextSubmit(newText);
                     return false;
                 }
             });

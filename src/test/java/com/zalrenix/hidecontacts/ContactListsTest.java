@@ -138,8 +138,10 @@ public class ContactListsTest {
         assertEquals(List.of(), names(hidden));
         search.setQuery("3470", true);
         assertEquals(List.of("Anabel"), names(hidden));
-        visible.filter("");
+        search.findViewById(androidx.appcompat.R.id.search_close_btn).performClick();
         assertEquals(List.of("Ana López", "Bruno"), names(visible));
+        assertEquals(List.of("Anabel"), names(hidden));
+        assertEquals(View.INVISIBLE, main.pagerAdapter.visibleFragment.getView().findViewById(R.id.sms_lista_vacia).getVisibility());
     }
 
     @Test

@@ -174,8 +174,16 @@ public class UnlockTest {
     }
 
     @Test
-    public void recoveryCodeMailedToTheSavedAddressOpensTheApp() {
+    public void recoveryCodeMailedToTheSavedAddressOpensTheAppAndStopsTheAlarm() {
         set("gmail", "ana.lopez@gmail.com");
+        set(Prefs.pinKey, "1234");
+        set("AlertaIntruso", "S");
+        set("IntentoFallidoPermitido", "0");
+        ActivityPinBloqueo lock = Host.start(ActivityPinBloqueo.class);
+        Host.press(lock, "9", lock.getString(R.string.Entrar));
+        assertEquals(ServicioAlarma.class.getName(), shadowOf(Host.app()).getNextStartedService().getComponent().getClassName());
+        NotificationManager notifications = (NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notifications).getNotification(1));
         OlvidoPassActivity recovery = Host.start(OlvidoPassActivity.class);
         Intent mail = Host.nextStarted();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
@@ -187,8 +195,11 @@ public class UnlockTest {
         Host.press(recovery, recovery.getString(R.string.Verificar));
         assertEquals(recovery.getString(R.string.CodigoIncorrecto), ((TextView) Host.dialog().findViewById(R.id.text_dialog)).getText().toString());
         assertNull(Host.nextStarted());
+        assertNull(shadowOf(Host.app()).getNextStoppedService());
         input.setText(code);
         Host.press(recovery, recovery.getString(R.string.Verificar));
+        assertEquals(ServicioAlarma.class.getName(), shadowOf(Host.app()).getNextStoppedService().getComponent().getClassName());
+        assertNull(shadowOf(notifications).getNotification(1));
         assertUnlocked(true);
     }
 

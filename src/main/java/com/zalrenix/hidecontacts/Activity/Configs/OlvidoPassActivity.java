@@ -1,5 +1,7 @@
 package com.zalrenix.hidecontacts.Activity.Configs;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -10,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zalrenix.hiddencontact.R;
 import com.zalrenix.hidecontacts.MainActivity;
+import com.zalrenix.hidecontacts.Servicios.ServicioAlarma;
 import com.zalrenix.hidecontacts.util.ContactDeleter;
 import com.zalrenix.hidecontacts.util.Prefs;
 
@@ -53,6 +56,8 @@ public class OlvidoPassActivity extends AppCompatActivity {
         String code = Prefs.get(this, "PinRecuperacion", "", Prefs.prefsName);
         if (!code.equals("") && code.equals(codeInput.getText().toString().trim())) {
             Prefs.setRealMode(getApplicationContext(), "S");
+            stopService(new Intent(getApplicationContext(), ServicioAlarma.class));
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1);
             Intent main = new Intent(getApplicationContext(), MainActivity.class);
             main.putExtra("Autorizado", "S");
             startActivity(main);
