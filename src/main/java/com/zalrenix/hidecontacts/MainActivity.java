@@ -271,7 +271,9 @@ public class MainActivity extends AppCompatActivity
         try {
             Intent intent = getIntent();
 
-            Autorizado = intent.getStringExtra("Autorizado");
+            // Only the app's own screens address MainActivity by name; the launcher, and any other
+            // app, come in through an exported icon alias, whose "Autorizado" is not trusted.
+            Autorizado = MainActivity.class.getName().equals(intent.getComponent().getClassName()) ? intent.getStringExtra("Autorizado") : null;
             visibleScrollPosition = intent.getStringExtra("scrolPosicionVisible");
             invisibleScrollPosition = intent.getStringExtra("scrolPosicionInvisible");
             String opcion = intent.getStringExtra("tabOculto");

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -15,19 +14,13 @@ import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.andrognito.patternlockview.PatternLockView;
 import com.zalrenix.hiddencontact.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.security.Security;
 import java.util.ArrayList;
@@ -159,27 +152,5 @@ public class Host {
         MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
-    }
-
-    /**
-     * Android gives an app that targets API 29 a text toast with its standard view (a frame and
-     * the android.R.id.message text), which Robolectric's toast leaves out; this puts it back.
-     */
-    @Implements(Toast.class)
-    public static class TextToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            Toast toast = new Toast(context);
-            TextView message = new TextView(context);
-            message.setId(android.R.id.message);
-            message.setText(text);
-            LinearLayout frame = new LinearLayout(context);
-            frame.setBackground(new android.graphics.drawable.ColorDrawable(0xff444444));
-            frame.addView(message);
-            toast.setView(frame);
-            toast.setText(text);
-            toast.setDuration(duration);
-            return toast;
-        }
     }
 }

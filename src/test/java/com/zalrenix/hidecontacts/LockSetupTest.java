@@ -112,6 +112,9 @@ public class LockSetupTest {
         Host.press(screen, screen.getString(R.string.Finalizar));
         assertEquals("ana.lopez@gmail.com", pref("gmail"));
         assertEquals("S", Host.nextStarted(MainActivity.class).getStringExtra("Autorizado"));
+        ((EditText) screen.findViewById(R.id.editTextCorreo)).setText("ana@mail.es");
+        Host.press(screen, screen.getString(R.string.Finalizar));
+        assertEquals("ana@mail.es", pref("gmail"));
     }
 
     @Test
@@ -123,5 +126,8 @@ public class LockSetupTest {
         assertEquals(screen.getString(R.string.InsertarCorreo), ((TextView) Host.dialog().findViewById(R.id.text_dialog)).getText().toString());
         assertEquals(null, pref("gmail"));
         assertFalse(screen.isFinishing());
+        ((EditText) screen.findViewById(R.id.editTextCorreo)).setText("ana@gmailcom");
+        Host.press(screen, screen.getString(R.string.Finalizar));
+        assertEquals(null, pref("gmail"));
     }
 }

@@ -34,6 +34,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 /** Jobs 6 to 11: unlocking, the decoy profile, the intruder alarm, the finger and the recovery. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockTest {
@@ -114,6 +116,16 @@ public class UnlockTest {
     }
 
     @Test
+    public void anotherAppStartingTheIconAliasAuthorizedStillMeetsTheLock() {
+        set(Prefs.modeKey, "Pin");
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        Host.start(MainActivity.class, new Intent().setClassName(Host.app(), "com.zalrenix.hidecontacts.IconoApp").putExtra("Autorizado", "S"));
+        Host.nextStarted(ActivityPinBloqueo.class);
+        Host.start(MainActivity.class, "Autorizado", "S");
+        assertNull(Host.nextStarted());
+    }
+
+    @Test
     public void calculatorWorksAndItsSecretCalculationsUnlock() {
         set(Prefs.KEY_PASSWORD, "34.0+12.0");
         set(Prefs.KEY_FAKE_PASSWORD, "3.0x2.0");
@@ -134,6 +146,28 @@ public class UnlockTest {
         assertUnlocked(true);
         Host.press(lock, "C", "1", "0", "0", "0", "0", "0", "0", "+", "1", "0", "0", "0", "0", "0", "0", "=");
         assertRecoveryOffered();
+    }
+
+    @Test
+    public void calculatorReadsBackLargeResultsZerosAfterThePointAndCommaDecimals() {
+        ActivityCalculadoraBloqueo lock = Host.start(ActivityCalculadoraBloqueo.class);
+        TextView display = lock.findViewById(R.id.textViewNumeros);
+        Host.press(lock, "1", ".", "0", "5", "×", "2", "=");
+        assertEquals("2.1", display.getText().toString());
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("es", "ES"));
+        try {
+            lock = Host.start(ActivityCalculadoraBloqueo.class);
+            display = lock.findViewById(R.id.textViewNumeros);
+            Host.press(lock, "5", "0", "0", "0", "0", "0", "0", "×", "4", "=");
+            assertEquals("20.000.000", display.getText().toString());
+            Host.press(lock, "C", "1", ".", "5", "÷", "6", "=");
+            assertEquals("0,25", display.getText().toString());
+            Host.press(lock, "=");
+            assertEquals("0,0416666667", display.getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

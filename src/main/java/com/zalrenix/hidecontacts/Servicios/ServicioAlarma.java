@@ -8,6 +8,8 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.IBinder;
 
+import com.zalrenix.hiddencontact.R;
+
 /**
  * Plays a looping sound on the alarm stream for as long as the service runs; onStartCommand starts
  * playback and onDestroy stops it.
@@ -26,9 +28,8 @@ public class ServicioAlarma extends Service {
 
             alarmPlayer.setLooping(true);
             alarmPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
-            // The sound is addressed by a numeric resource id inside this package's
-            // android.resource URI.
-            alarmPlayer.setDataSource(this, Uri.parse("android.resource://"+this.getPackageName()+"/2131623936"));
+            // The sound is addressed by its resource id inside this package's android.resource URI.
+            alarmPlayer.setDataSource(this, Uri.parse("android.resource://"+this.getPackageName()+"/"+R.raw.alarma));
             // prepare() runs synchronously on the main thread, so playback can begin the moment
             // onStartCommand calls start().
             alarmPlayer.prepare();
@@ -42,6 +43,7 @@ public class ServicioAlarma extends Service {
 
         try {
             alarmPlayer.stop();
+            alarmPlayer.release();
             // Exceptions from stop() are swallowed so teardown never throws out of onDestroy.
             this.stopSelf();
         } catch (Exception e) {

@@ -35,6 +35,7 @@ import java.security.NoSuchProviderException;
 import java.security.UnrecoverableKeyException;
 import java.security.cert.CertificateException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 
 import javax.crypto.Cipher;
@@ -129,6 +130,8 @@ public class ActivityCalculadoraBloqueo extends AppCompatActivity {
     String operator = "";
     boolean reversed = false;
     String realPassword="";
+    // The display holds numbers in the device locale's format, which the locale's NumberFormat reads back.
+    final String decimalSeparator = String.valueOf(DecimalFormatSymbols.getInstance().getDecimalSeparator());
 
    public void ButtonCero(View view) {
        appendInput("0");
@@ -163,9 +166,9 @@ public class ActivityCalculadoraBloqueo extends AppCompatActivity {
 
     public void ButtonPunto(View view) {
         if(display.getText().equals("0")){
-            display.setText("0"+ ".");
-        }else if(!display.getText().toString().contains(".")){
-            String punto= display.getText()+ ".";
+            display.setText("0"+ decimalSeparator);
+        }else if(!display.getText().toString().contains(decimalSeparator)){
+            String punto= display.getText()+ decimalSeparator;
             display.setText(punto);
         }
     }
@@ -191,7 +194,7 @@ public class ActivityCalculadoraBloqueo extends AppCompatActivity {
             try{
                Double numero=  NumberFormat.getInstance().parse(display.getText().toString()).doubleValue();
                 Double negativo =(numero*-1);
-                display.setText(""+negativo);
+                display.setText(new DecimalFormat("###,###.##########").format(negativo));
                 display.setText(new DecimalFormat("###,###.##########").format(NumberFormat.getInstance().parse(display.getText().toString()).doubleValue()));
             }catch (Exception ex){
 
@@ -210,28 +213,28 @@ public class ActivityCalculadoraBloqueo extends AppCompatActivity {
              stored = NumberFormat.getInstance().parse(storedOperand).doubleValue();
             checkResult(current + operator + stored);
 
-            if (!reversed) storedOperand = current + "";
+            if (!reversed) storedOperand = new DecimalFormat("###,###.##########").format(current);
             if (operator.equals("+") && stored!= 0) {
                 Double result = stored+current; // this will add the current value to the stored value//
-                display.setText(result + "");
+                display.setText(new DecimalFormat("###,###.##########").format(result));
             } else if (operator.equals("-") && stored!= 0) {
                 Double result;
                 if (!reversed)
                     result = stored - current;
                 else
                     result =  current - stored;
-                display.setText(result + "");
+                display.setText(new DecimalFormat("###,###.##########").format(result));
 
             }else if(operator.equals("x") && stored!= 0){
                 Double result = stored*current;
-                display.setText(result + "");
+                display.setText(new DecimalFormat("###,###.##########").format(result));
             }else if(operator.equals("/") && stored!= 0){
                 Double result;
                 if (!reversed)
                     result = stored / current;
                 else
                     result = current / stored;
-                display.setText(result + "");
+                display.setText(new DecimalFormat("###,###.##########").format(result));
             }else if(operator.equals("%") && stored!= 0){
                 Double result;
                 if (!reversed)
@@ -239,7 +242,7 @@ public class ActivityCalculadoraBloqueo extends AppCompatActivity {
                 else
                     result = current * (stored/100);
                 storedOperand = "0";
-                display.setText(result + "");
+                display.setText(new DecimalFormat("###,###.##########").format(result));
             }
             display.setText(new DecimalFormat("###,###.##########").format(NumberFormat.getInstance().parse(display.getText().toString()).doubleValue()));
             reversed= true;
@@ -270,7 +273,9 @@ public class ActivityCalculadoraBloqueo extends AppCompatActivity {
                 display.setText(display.getText() + input);
             }
 
-            display.setText(new DecimalFormat("###,###.##########").format(NumberFormat.getInstance().parse(display.getText().toString()).doubleValue()));
+            // Digits after the decimal separator are kept as typed, so that zeros there aren't dropped.
+            if (!display.getText().toString().contains(decimalSeparator))
+                display.setText(new DecimalFormat("###,###.##########").format(NumberFormat.getInstance().parse(display.getText().toString()).doubleValue()));
             resultShown = false;
             reversed = false;
         }catch (Exception ex){
@@ -292,20 +297,20 @@ public class ActivityCalculadoraBloqueo extends AppCompatActivity {
 
             if (operator.equals("+") && !resultShown && stored!= 0) {
                 Double result = stored+current; // this will add the current value to the stored value//
-                display.setText(result + "");
+                display.setText(new DecimalFormat("###,###.##########").format(result));
             } else if (operator.equals("-")&& !resultShown && stored!= 0) { // identical logic to that of addition//
                 Double result=stored-current;
-                display.setText(result + "");
+                display.setText(new DecimalFormat("###,###.##########").format(result));
 
             }else if(operator.equals("x")&& !resultShown && stored!= 0){
                 Double result = stored*current;
-                display.setText(result + "");
+                display.setText(new DecimalFormat("###,###.##########").format(result));
             }else if(operator.equals("/")&& !resultShown && stored!= 0){
                 Double result=stored/current;
-                display.setText(result + "");
+                display.setText(new DecimalFormat("###,###.##########").format(result));
             }else if(operator.equals("%")&& !resultShown && stored!= 0){
                 Double result=stored*(current/100);
-                display.setText(result + "");
+                display.setText(new DecimalFormat("###,###.##########").format(result));
             }
 
             resultShown = true;

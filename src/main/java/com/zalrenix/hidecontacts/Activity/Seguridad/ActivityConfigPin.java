@@ -71,7 +71,7 @@ public class ActivityConfigPin extends AppCompatActivity {
             // typed again.
             if(savedPin.equals(pinInput.getText().toString())) {
 
-                // With fake mode enabled and the "Falso" extra not "S", the PIN is stored as the
+                // In the real profile and with the "Falso" extra not "S", the PIN is stored as the
                 // real lock PIN with lock type "Pin"; otherwise it goes to the fake PIN slot via
                 // savePin.
                 if (showFakeOption && !fakeModeFlag.equals("S")) {

@@ -148,7 +148,7 @@ public class ActivityCorreoRecuperacio extends AppCompatActivity {
 
         Pattern pattern;
         Matcher matcher;
-        String regex = "^([0-9a-zA-Z]([_.w]*[0-9a-zA-Z])*@([0-9a-zA-Z][-w]*[0-9a-zA-Z].)+([a-zA-Z]{2,9}.)+[a-zA-Z]{2,3})$";
+        String regex = "^([0-9a-zA-Z]([_.\\w]*[0-9a-zA-Z])*@([0-9a-zA-Z][-\\w]*[0-9a-zA-Z]\\.)+([a-zA-Z]{2,9}\\.)*[a-zA-Z]{2,3})$";
         pattern = Pattern.compile(regex);
         matcher = pattern.matcher(email);
         return matcher.find();

@@ -212,10 +212,12 @@ public class ActivityPatronBloqueo extends AppCompatActivity {
                             View view = toast.getView();
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             // The toast background is tinted red and its text made white so a
-                            // wrong attempt stands out.
-                            view.getBackground().setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
-                            TextView text = view.findViewById(android.R.id.message);
-                            text.setTextColor(Color.WHITE);
+                            // wrong attempt stands out, where the toast has a view of its own.
+                            if (view != null) {
+                                view.getBackground().setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
+                                TextView text = view.findViewById(android.R.id.message);
+                                text.setTextColor(Color.WHITE);
+                            }
                             toast.show();
                         }
                     }
@@ -370,7 +372,7 @@ public class ActivityPatronBloqueo extends AppCompatActivity {
                 //crear un intent
                 pi = PendingIntent.getActivity(this, 0,
                         new Intent(getApplicationContext(), MainActivity.class),
-                        0);
+                        PendingIntent.FLAG_IMMUTABLE);
 
                 //Crear el canal para los dispositivos Android Oreo (8) en adelante
                 NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "AppLockerAM", NotificationManager.IMPORTANCE_DEFAULT);
@@ -383,7 +385,7 @@ public class ActivityPatronBloqueo extends AppCompatActivity {
                 Notification notification = new Notification.Builder(this, NOTIFICATION_CHANNEL_ID)
                         .setContentTitle(getString(R.string.UnIntruso))
                         .setContentText(getString(R.string.AlarmaIntruso))
-                        .setBadgeIconType(R.drawable.iconapp)
+                        .setBadgeIconType(Notification.BADGE_ICON_SMALL)
                         .setSmallIcon(R.drawable.iconapp)
                         .setContentIntent(pi)
                         .setOngoing(true) //La notificación no se puede cerrar a menos que la app haya sido dessbloqueada

@@ -222,9 +222,12 @@ public class ActivityPinBloqueo extends AppCompatActivity {
                     Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.Incorrecto), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     toast.setGravity(Gravity.CENTER, 0, 0);
-                    view.getBackground().setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
-                    TextView text = (TextView) view.findViewById(android.R.id.message);
-                    text.setTextColor(Color.WHITE);
+                    // Text toasts have no view when the system draws them (apps targeting Android 11+).
+                    if (view != null) {
+                        view.getBackground().setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
+                        TextView text = (TextView) view.findViewById(android.R.id.message);
+                        text.setTextColor(Color.WHITE);
+                    }
                     toast.show();
                 }
                 pinLockView.resetPinLockView();
@@ -290,7 +293,7 @@ public class ActivityPinBloqueo extends AppCompatActivity {
 
             String descripcion = this.getString(R.string.UnIntruso);
             Intent intent2 = new Intent(this.getApplicationContext(), MainActivity.class);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent2, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_IMMUTABLE);
 
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, importance);
 
@@ -303,7 +306,7 @@ public class ActivityPinBloqueo extends AppCompatActivity {
             Notification notificacion = new Notification.Builder(this, CHANNEL_ID)
                     .setContentTitle(this.getString(R.string.AlarmaIntruso))
                     .setContentText(this.getString(R.string.AlarmaIntruso))
-                    .setBadgeIconType(R.drawable.iconapp).setSmallIcon(R.drawable.iconapp)
+                    .setBadgeIconType(Notification.BADGE_ICON_SMALL).setSmallIcon(R.drawable.iconapp)
                     .setContentIntent(pendingIntent)
                     .setOngoing(true).build();
             notificationManager.notify(1, notificacion);
