@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -126,6 +127,7 @@ public class ContactListsTest {
     public void searchFiltersBothListsByNameOrDigits() {
         Host.addContact("Ana López", "+34 600-111");
         Host.addContact("Bruno", "611");
+        Host.addContact("700 800", "700800");
         new HiddenContactsDao(Host.app()).insertContact("Anabel", "+34-700", "", "", "");
         MainActivity main = openAuthorized();
         SearchView search = (SearchView) ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search).getActionView();
@@ -139,8 +141,12 @@ public class ContactListsTest {
         search.setQuery("3470", true);
         assertEquals(List.of("Anabel"), names(hidden));
         search.findViewById(androidx.appcompat.R.id.search_close_btn).performClick();
-        assertEquals(List.of("Ana López", "Bruno"), names(visible));
+        assertEquals(List.of("700 800", "Ana López", "Bruno"), names(visible));
         assertEquals(List.of("Anabel"), names(hidden));
+        ContactsAdapter.ContactViewHolder recycled = visible.onCreateViewHolder(main.pagerAdapter.visibleFragment.recyclerView, 0);
+        visible.onBindViewHolder(recycled, 1);
+        visible.onBindViewHolder(recycled, 0);
+        assertEquals("", ((TextView) recycled.itemView.findViewById(R.id.numero)).getText().toString());
         assertEquals(View.INVISIBLE, main.pagerAdapter.visibleFragment.getView().findViewById(R.id.sms_lista_vacia).getVisibility());
     }
 

@@ -122,6 +122,8 @@ public class DetailScreensTest {
         assertOpened(Intent.ACTION_SENDTO, "smsto:555");
         detail.Llamar2(null);
         assertOpened(Intent.ACTION_DIAL, "tel:666");
+        detail.Detalles(null);
+        assertOpened(ContactsContract.Intents.SHOW_OR_CREATE_CONTACT, "tel:555");
 
         detail.findViewById(R.id.buttonModificar).performClick();
         ((EditText) Host.dialog().findViewById(R.id.editNombre)).setText("Carla Ruiz");

@@ -77,11 +77,12 @@ public class DetalleContacOcultoActivity extends AppCompatActivity {
     }
 
     /**
-     * The contact id is passed to the system contacts viewer.
+     * The hidden contact is no longer in the phone's contacts, so its first number is passed to
+     * the system contacts app.
      */
     public void Detalles(View v) {
         try {
-            openContactDetails(contactInfo.getId());
+            openContactDetails(contactInfo.getPhone());
             InterstitialAdManager.showInterstitialAd(DetalleContacOcultoActivity.this);
         } catch (Exception e) {
         }
@@ -243,13 +244,13 @@ public class DetalleContacOcultoActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds a ContactsContract.Contacts URI from the stored id, for example .../contacts/42. The
-     * system viewer resolves that id against the phone's contacts.
+     * Builds a tel: URI from the number, for example tel:600111222. The system contacts app shows
+     * the phone's contact with that number, or offers to create one.
      */
-    public void openContactDetails(int contactId) {
+    public void openContactDetails(String number) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(contactId)));
+            Intent intent = new Intent(ContactsContract.Intents.SHOW_OR_CREATE_CONTACT);
+            intent.setData(Uri.parse("tel:" + number));
             startActivity(intent);
         } catch (Exception e) {
         }
@@ -291,13 +292,15 @@ public class DetalleContacOcultoActivity extends AppCompatActivity {
     }
 
     /**
-     * Dials the first number. Unlike Llamar, this method has no try/catch and shows no
-     * interstitial.
+     * Dials the first number. Unlike Llamar, this method shows no interstitial.
      */
     public void call(View v) {
-        Intent phoneIntent = new Intent("android.intent.action.DIAL");
-        phoneIntent.setData(Uri.parse("tel:" + contactInfo.getPhone()));
-        startActivity(phoneIntent);
+        try {
+            Intent phoneIntent = new Intent("android.intent.action.DIAL");
+            phoneIntent.setData(Uri.parse("tel:" + contactInfo.getPhone()));
+            startActivity(phoneIntent);
+        } catch (Exception e) {
+        }
     }
 
     /**

@@ -197,25 +197,36 @@ public class DetalleContactActivity extends AppCompatActivity {
 
     public void Llamar(View view) {
 
-        // Unlike the SMS handlers, this has no try. A missing contact or a missing dialer will
-        // throw to the caller.
-        Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contact.getPhone()));
-        startActivity(dialIntent);
-        InterstitialAdManager.showInterstitialAd(DetalleContactActivity.this);
+        // Like the SMS handlers, a missing dialer ends in the catch.
+        try {
+            Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contact.getPhone()));
+            startActivity(dialIntent);
+            InterstitialAdManager.showInterstitialAd(DetalleContactActivity.this);
+        } catch (Exception exception) {
+
+        }
     }
 
     public void Llamar2(View view) {
 
-        Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contact.getExtra1()));
-        startActivity(dialIntent);
-        InterstitialAdManager.showInterstitialAd(DetalleContactActivity.this);
+        try {
+            Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contact.getExtra1()));
+            startActivity(dialIntent);
+            InterstitialAdManager.showInterstitialAd(DetalleContactActivity.this);
+        } catch (Exception exception) {
+
+        }
     }
 
     public void Llamar3(View view) {
 
-        Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contact.getExtra2()));
-        startActivity(dialIntent);
-        InterstitialAdManager.showInterstitialAd(DetalleContactActivity.this);
+        try {
+            Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contact.getExtra2()));
+            startActivity(dialIntent);
+            InterstitialAdManager.showInterstitialAd(DetalleContactActivity.this);
+        } catch (Exception exception) {
+
+        }
     }
 
 
@@ -367,9 +378,13 @@ public class DetalleContactActivity extends AppCompatActivity {
      * This dials phone1 without showing an interstitial, unlike Llamar.
      */
     public void call(View view) {
-        Intent callIntent = new Intent(Intent.ACTION_DIAL);
-        callIntent.setData(Uri.parse("tel:" + contact.getPhone()));
-        startActivity(callIntent);
+        try {
+            Intent callIntent = new Intent(Intent.ACTION_DIAL);
+            callIntent.setData(Uri.parse("tel:" + contact.getPhone()));
+            startActivity(callIntent);
+        } catch (Exception exception) {
+
+        }
     }
 
     @Override

@@ -113,13 +113,17 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
         //endregion
         if (contactList.get(i).isHidden())
             Glide.with(ctx).load(R.drawable.showws).centerCrop().into(contactViewHolder.bguocultar);
+        else
+            Glide.with(ctx).load(R.drawable.inshow).centerCrop().into(contactViewHolder.bguocultar);
         contactViewHolder.nombre.setText(contactList.get(i).getName());
         // Clears any recycled image before the new one is loaded.
         contactViewHolder.imagen.setImageResource(0);
-        // The number line is set only when the name is not just the number itself, and recycled
-        // rows keep their previous text otherwise.
+        // The number line is set only when the name is not just the number itself, and cleared
+        // otherwise so that a recycled row drops its previous text.
         if(!contactList.get(i).getName().replaceAll("[^a-zA-Z0-9]", "") .equals(contactList.get(i).getPhone().replaceAll("[^a-zA-Z0-9]", "") ))
             contactViewHolder.numero.setText(PhoneNumberUtils.formatNumber(contactList.get(i).getPhone().replaceAll("[+]", "")));
+        else
+            contactViewHolder.numero.setText("");
 
 
         // A non-empty image string is treated as a URI; if the image load throws, the view falls

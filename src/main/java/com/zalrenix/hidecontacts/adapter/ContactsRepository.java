@@ -132,7 +132,9 @@ public class ContactsRepository {
             cursor_ContactosBD = BaseDeDatos.rawQuery("select id,nombre,numero,imagen,ifnull(extra1,'')  extra1,ifnull(extra2,'')  extra2 from ContactosHide where perfilReal=1 order by nombre", null);
 
             if (! Prefs.isRealMode(ctx)) {
-                // This second query replaces the first cursor when the real profile is not active.
+                // This second query replaces the first cursor, closed here, when the real profile
+                // is not active.
+                cursor_ContactosBD.close();
                 cursor_ContactosBD = BaseDeDatos.rawQuery("select id,nombre,numero,imagen,ifnull(extra1,'')  extra1,ifnull(extra2,'')  extra2 from ContactosHide where perfilReal=0 order by nombre", null);
             }
         }catch(Exception e){
@@ -157,6 +159,7 @@ public class ContactsRepository {
             } while (cursor_ContactosBD.moveToNext());
         }
 
+        cursor_ContactosBD.close();
         BaseDeDatos.close();
 
         //endregion
