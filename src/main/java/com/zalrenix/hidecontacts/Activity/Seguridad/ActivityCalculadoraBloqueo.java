@@ -35,7 +35,6 @@ import java.security.NoSuchProviderException;
 import java.security.UnrecoverableKeyException;
 import java.security.cert.CertificateException;
 import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 
 import javax.crypto.Cipher;
@@ -131,7 +130,8 @@ public class ActivityCalculadoraBloqueo extends AppCompatActivity {
     boolean reversed = false;
     String realPassword="";
     // The display holds numbers in the device locale's format, which the locale's NumberFormat reads back.
-    final String decimalSeparator = String.valueOf(DecimalFormatSymbols.getInstance().getDecimalSeparator());
+    final DecimalFormat displayFormat = new DecimalFormat("###,###.##########");
+    final String decimalSeparator = String.valueOf(displayFormat.getDecimalFormatSymbols().getDecimalSeparator());
 
    public void ButtonCero(View view) {
        appendInput("0");
@@ -194,8 +194,8 @@ public class ActivityCalculadoraBloqueo extends AppCompatActivity {
             try{
                Double numero=  NumberFormat.getInstance().parse(display.getText().toString()).doubleValue();
                 Double negativo =(numero*-1);
-                display.setText(new DecimalFormat("###,###.##########").format(negativo));
-                display.setText(new DecimalFormat("###,###.##########").format(NumberFormat.getInstance().parse(display.getText().toString()).doubleValue()));
+                display.setText(displayFormat.format(negativo));
+                display.setText(displayFormat.format(NumberFormat.getInstance().parse(display.getText().toString()).doubleValue()));
             }catch (Exception ex){
 
             }
@@ -213,28 +213,28 @@ public class ActivityCalculadoraBloqueo extends AppCompatActivity {
              stored = NumberFormat.getInstance().parse(storedOperand).doubleValue();
             checkResult(current + operator + stored);
 
-            if (!reversed) storedOperand = new DecimalFormat("###,###.##########").format(current);
+            if (!reversed) storedOperand = displayFormat.format(current);
             if (operator.equals("+") && stored!= 0) {
                 Double result = stored+current; // this will add the current value to the stored value//
-                display.setText(new DecimalFormat("###,###.##########").format(result));
+                display.setText(displayFormat.format(result));
             } else if (operator.equals("-") && stored!= 0) {
                 Double result;
                 if (!reversed)
                     result = stored - current;
                 else
                     result =  current - stored;
-                display.setText(new DecimalFormat("###,###.##########").format(result));
+                display.setText(displayFormat.format(result));
 
             }else if(operator.equals("x") && stored!= 0){
                 Double result = stored*current;
-                display.setText(new DecimalFormat("###,###.##########").format(result));
+                display.setText(displayFormat.format(result));
             }else if(operator.equals("/") && stored!= 0){
                 Double result;
                 if (!reversed)
                     result = stored / current;
                 else
                     result = current / stored;
-                display.setText(new DecimalFormat("###,###.##########").format(result));
+                display.setText(displayFormat.format(result));
             }else if(operator.equals("%") && stored!= 0){
                 Double result;
                 if (!reversed)
@@ -242,9 +242,9 @@ public class ActivityCalculadoraBloqueo extends AppCompatActivity {
                 else
                     result = current * (stored/100);
                 storedOperand = "0";
-                display.setText(new DecimalFormat("###,###.##########").format(result));
+                display.setText(displayFormat.format(result));
             }
-            display.setText(new DecimalFormat("###,###.##########").format(NumberFormat.getInstance().parse(display.getText().toString()).doubleValue()));
+            display.setText(displayFormat.format(NumberFormat.getInstance().parse(display.getText().toString()).doubleValue()));
             reversed= true;
             resultShown = true;
         }catch (Exception ex){
@@ -275,7 +275,7 @@ public class ActivityCalculadoraBloqueo extends AppCompatActivity {
 
             // Digits after the decimal separator are kept as typed, so that zeros there aren't dropped.
             if (!display.getText().toString().contains(decimalSeparator))
-                display.setText(new DecimalFormat("###,###.##########").format(NumberFormat.getInstance().parse(display.getText().toString()).doubleValue()));
+                display.setText(displayFormat.format(NumberFormat.getInstance().parse(display.getText().toString()).doubleValue()));
             resultShown = false;
             reversed = false;
         }catch (Exception ex){
@@ -297,25 +297,25 @@ public class ActivityCalculadoraBloqueo extends AppCompatActivity {
 
             if (operator.equals("+") && !resultShown && stored!= 0) {
                 Double result = stored+current; // this will add the current value to the stored value//
-                display.setText(new DecimalFormat("###,###.##########").format(result));
+                display.setText(displayFormat.format(result));
             } else if (operator.equals("-")&& !resultShown && stored!= 0) { // identical logic to that of addition//
                 Double result=stored-current;
-                display.setText(new DecimalFormat("###,###.##########").format(result));
+                display.setText(displayFormat.format(result));
 
             }else if(operator.equals("x")&& !resultShown && stored!= 0){
                 Double result = stored*current;
-                display.setText(new DecimalFormat("###,###.##########").format(result));
+                display.setText(displayFormat.format(result));
             }else if(operator.equals("/")&& !resultShown && stored!= 0){
                 Double result=stored/current;
-                display.setText(new DecimalFormat("###,###.##########").format(result));
+                display.setText(displayFormat.format(result));
             }else if(operator.equals("%")&& !resultShown && stored!= 0){
                 Double result=stored*(current/100);
-                display.setText(new DecimalFormat("###,###.##########").format(result));
+                display.setText(displayFormat.format(result));
             }
 
             resultShown = true;
             storedOperand = display.getText()+"";
-            display.setText(new DecimalFormat("###,###.##########").format(NumberFormat.getInstance().parse(display.getText().toString()).doubleValue()));
+            display.setText(displayFormat.format(NumberFormat.getInstance().parse(display.getText().toString()).doubleValue()));
         }catch (Exception ex){
 
         }
