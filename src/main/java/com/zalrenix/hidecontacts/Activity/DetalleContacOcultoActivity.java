@@ -123,7 +123,7 @@ public class DetalleContacOcultoActivity extends AppCompatActivity {
      */
     public void EnviarSMS(View v) {
         try {
-            startActivity(new Intent("android.intent.action.SENDTO", Uri.parse("smsto:" + contactInfo.getPhone())));
+            startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + contactInfo.getPhone())));
             InterstitialAdManager.showInterstitialAd(DetalleContacOcultoActivity.this);
         } catch (Exception e) {
         }
@@ -131,7 +131,7 @@ public class DetalleContacOcultoActivity extends AppCompatActivity {
 
     public void EnviarSMS2(View v) {
         try {
-            startActivity(new Intent("android.intent.action.SENDTO", Uri.parse("smsto:" + contactInfo.getExtra1())));
+            startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + contactInfo.getExtra1())));
             InterstitialAdManager.showInterstitialAd(DetalleContacOcultoActivity.this);
         } catch (Exception e) {
         }
@@ -139,7 +139,7 @@ public class DetalleContacOcultoActivity extends AppCompatActivity {
 
     public void EnviarSMS3(View v) {
         try {
-            startActivity(new Intent("android.intent.action.SENDTO", Uri.parse("smsto:" + contactInfo.getExtra2())));
+            startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + contactInfo.getExtra2())));
             InterstitialAdManager.showInterstitialAd(DetalleContacOcultoActivity.this);
         } catch (Exception e) {
         }
@@ -152,14 +152,14 @@ public class DetalleContacOcultoActivity extends AppCompatActivity {
     public void Llamar(View v) {
         try {
             InterstitialAdManager.showInterstitialAd(DetalleContacOcultoActivity.this);
-            startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + contactInfo.getPhone())));
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contactInfo.getPhone())));
         } catch (Exception e) {
         }
     }
 
     public void Llamar2(View v) {
         try {
-            startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + contactInfo.getExtra1())));
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contactInfo.getExtra1())));
             InterstitialAdManager.showInterstitialAd(DetalleContacOcultoActivity.this);
         } catch (Exception e) {
         }
@@ -167,7 +167,7 @@ public class DetalleContacOcultoActivity extends AppCompatActivity {
 
     public void Llamar3(View v) {
         try {
-            startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + contactInfo.getExtra2())));
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contactInfo.getExtra2())));
             InterstitialAdManager.showInterstitialAd(DetalleContacOcultoActivity.this);
         } catch (Exception e) {
         }
@@ -262,10 +262,10 @@ public class DetalleContacOcultoActivity extends AppCompatActivity {
      */
     public void WhatsappMensaje(View view) {
         try {
-            Intent openWhatssapp = new Intent("android.intent.action.VIEW", Uri.parse("https://api.whatsapp.com/send?phone=" + this.phoneButton1.getText()));
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Starting an activity from the
-            // application context rather than from this activity requires it.
-            openWhatssapp.setFlags(268435456);
+            Intent openWhatssapp = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=" + this.phoneButton1.getText()));
+            // Starting an activity from the application context rather than from this activity
+            // requires FLAG_ACTIVITY_NEW_TASK.
+            openWhatssapp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getApplicationContext().startActivity(openWhatssapp);
         } catch (Exception e) {
         }
@@ -273,8 +273,8 @@ public class DetalleContacOcultoActivity extends AppCompatActivity {
 
     public void WhatsappMensaje2(View view) {
         try {
-            Intent openWhatssapp2 = new Intent("android.intent.action.VIEW", Uri.parse("https://api.whatsapp.com/send?phone=" + this.phoneButton2.getText()));
-            openWhatssapp2.setFlags(268435456);
+            Intent openWhatssapp2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=" + this.phoneButton2.getText()));
+            openWhatssapp2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getApplicationContext().startActivity(openWhatssapp2);
         } catch (Exception e) {
         }
@@ -282,8 +282,8 @@ public class DetalleContacOcultoActivity extends AppCompatActivity {
 
     public void WhatsappMensaje3(View view) {
         try {
-            Intent openWhatssapp2 = new Intent("android.intent.action.VIEW", Uri.parse("https://api.whatsapp.com/send?phone=" + this.phoneButton3.getText()));
-            openWhatssapp2.setFlags(268435456);
+            Intent openWhatssapp2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=" + this.phoneButton3.getText()));
+            openWhatssapp2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getApplicationContext().startActivity(openWhatssapp2);
             InterstitialAdManager.showInterstitialAd(DetalleContacOcultoActivity.this);
         } catch (Exception ex) {
@@ -296,7 +296,7 @@ public class DetalleContacOcultoActivity extends AppCompatActivity {
      */
     public void call(View v) {
         try {
-            Intent phoneIntent = new Intent("android.intent.action.DIAL");
+            Intent phoneIntent = new Intent(Intent.ACTION_DIAL);
             phoneIntent.setData(Uri.parse("tel:" + contactInfo.getPhone()));
             startActivity(phoneIntent);
         } catch (Exception e) {
@@ -394,9 +394,9 @@ public class DetalleContacOcultoActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the action bar's up arrow. That arrow is enabled earlier
-        // in onCreate.
-        if (item.getItemId() == 16908332) {
+        // android.R.id.home is the action bar's up arrow. That arrow is enabled earlier in
+        // onCreate.
+        if (item.getItemId() == android.R.id.home) {
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             intent.putExtra("Autorizado", "S");
             intent.putExtra("tabOculto", "S");

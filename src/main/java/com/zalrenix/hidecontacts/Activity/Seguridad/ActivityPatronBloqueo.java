@@ -397,7 +397,7 @@ public class ActivityPatronBloqueo extends AppCompatActivity {
                 int notificationId = 1;
 
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
-                mBuilder.setVisibility(notificationId);
+                mBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
                 mBuilder.setSmallIcon(icono);
                 PendingIntent pi;
                 pi = PendingIntent.getActivity(this, 0, //Crear un intent

@@ -267,7 +267,7 @@ public class ActivityPinBloqueo extends AppCompatActivity {
             stopService(new Intent(getApplicationContext(), ServicioAlarma.class));
             NotificationManager nmc = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             nmc.cancel(1);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (fingerprintHelper != null) {
                     fingerprintHelper.stopListening();
                 }
@@ -312,7 +312,7 @@ public class ActivityPinBloqueo extends AppCompatActivity {
             notificationManager.notify(1, notificacion);
         } else {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-            builder.setVisibility(1);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             builder.setSmallIcon(R.drawable.iconapp);
 
             Intent intent2 = new Intent(getApplicationContext(), MainActivity.class);
@@ -373,7 +373,7 @@ public class ActivityPinBloqueo extends AppCompatActivity {
     @Override
     public void onDestroy() {
         try{
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (fingerprintHelper != null) {
                 fingerprintHelper.stopListening();
             }
