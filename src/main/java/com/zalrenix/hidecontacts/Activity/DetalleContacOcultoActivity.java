@@ -61,7 +61,7 @@ public class DetalleContacOcultoActivity extends AppCompatActivity {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (outMetrics.widthPixels / outMetrics.density));
     }
 
     /**
@@ -325,18 +325,18 @@ public class DetalleContacOcultoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detalle_contact_inshow);
         contactDatabase = new HiddenContactsDao(DetalleContacOcultoActivity.this);
-        nameView = (TextView) findViewById(R.id.textViewNombre);
-        phoneButton1 = (Button) findViewById(R.id.buttonLlamar);
-        phoneButton2 = (Button) findViewById(R.id.buttonLlamar2);
-        phoneButton3 = (Button) findViewById(R.id.buttonLlamar3);
-        contactImage = (ImageView) findViewById(R.id.imageContact);
-        editButton = (Button) findViewById(R.id.buttonModificar);
-        deleteButton = (Button) findViewById(R.id.buttonEliminar);
+        nameView = findViewById(R.id.textViewNombre);
+        phoneButton1 = findViewById(R.id.buttonLlamar);
+        phoneButton2 = findViewById(R.id.buttonLlamar2);
+        phoneButton3 = findViewById(R.id.buttonLlamar3);
+        contactImage = findViewById(R.id.imageContact);
+        editButton = findViewById(R.id.buttonModificar);
+        deleteButton = findViewById(R.id.buttonEliminar);
         // The four leading spaces separate the label from the left icon set in setButtonIcons.
         deleteButton.setText("    " + getString(R.string.Eliminar));
-        restoreButton = (Button) findViewById(R.id.buttonRestaurar);
-        layoutPhone3 = (LinearLayout) findViewById(R.id.LayoutNumber3);
-        layoutPhone2 = (LinearLayout) findViewById(R.id.LayoutNumber2);
+        restoreButton = findViewById(R.id.buttonRestaurar);
+        layoutPhone3 = findViewById(R.id.LayoutNumber3);
+        layoutPhone2 = findViewById(R.id.LayoutNumber2);
         restoreButton.setText("    " + getString(R.string.Restaurar));
         editButton.setText("    " + getString(R.string.Modificar));
         setButtonIcons();
@@ -352,9 +352,9 @@ public class DetalleContacOcultoActivity extends AppCompatActivity {
             // An empty or null photo falls back to the default contact drawable. The == "" test
             // compares references, so only an identical string instance matches.
             if (contactInfo.getImage() == null || contactInfo.getImage() == "") {
-                Glide.with(DetalleContacOcultoActivity.this).load(R.drawable.conticonde).centerCrop().error((int) R.drawable.conticonde).apply(RequestOptions.circleCropTransform()).into(contactImage);
+                Glide.with(DetalleContacOcultoActivity.this).load(R.drawable.conticonde).centerCrop().error(R.drawable.conticonde).apply(RequestOptions.circleCropTransform()).into(contactImage);
             } else {
-                Glide.with(DetalleContacOcultoActivity.this).load(contactInfo.getImage()).centerCrop().error((int) R.drawable.conticonde).apply(RequestOptions.circleCropTransform()).into(contactImage);
+                Glide.with(DetalleContacOcultoActivity.this).load(contactInfo.getImage()).centerCrop().error(R.drawable.conticonde).apply(RequestOptions.circleCropTransform()).into(contactImage);
             }
             // This is read under "scrolPosicion" and sent back as "scrolPosicionInvisible".
             scrollPosition = getIntent().getStringExtra("scrolPosicion");
@@ -364,7 +364,7 @@ public class DetalleContacOcultoActivity extends AppCompatActivity {
                 public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
             });
-            this.adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+            this.adContainer = findViewById(R.id.ad_view_container);
 
             // The AdView is added to the container before loadBannerAd sets its size and requests
             // the ad.

@@ -408,16 +408,16 @@ public class DetalleContactActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detalle_contact);
-        nameView = (TextView) findViewById(R.id.textViewNombre);
-        TextView numberView = (TextView) findViewById(R.id.textViewNumeros);
-        callButton = (Button) findViewById(R.id.buttonLlamar);
-        callButton2 = (Button) findViewById(R.id.buttonLlamar2);
-        callButton3 = (Button) findViewById(R.id.buttonLlamar3);
-        contactImage = (ImageView) findViewById(R.id.imageContact);
-        hideButton = (Button) findViewById(R.id.buttonOcultar);
-        detailButton = (Button) findViewById(R.id.buttonDetalle);
-        layoutNumber3 = (LinearLayout) findViewById(R.id.LayoutNumber3);
-        layoutNumber2 = (LinearLayout) findViewById(R.id.LayoutNumber2);
+        nameView = findViewById(R.id.textViewNombre);
+        TextView numberView = findViewById(R.id.textViewNumeros);
+        callButton = findViewById(R.id.buttonLlamar);
+        callButton2 = findViewById(R.id.buttonLlamar2);
+        callButton3 = findViewById(R.id.buttonLlamar3);
+        contactImage = findViewById(R.id.imageContact);
+        hideButton = findViewById(R.id.buttonOcultar);
+        detailButton = findViewById(R.id.buttonDetalle);
+        layoutNumber3 = findViewById(R.id.LayoutNumber3);
+        layoutNumber2 = findViewById(R.id.LayoutNumber2);
 
         // The leading spaces keep the label text apart from the compound icon that setButtonIcons
         // adds on the left.
@@ -457,7 +457,7 @@ public class DetalleContactActivity extends AppCompatActivity {
 
             // deleteButton is bound only here, inside the try. setButtonIcons must run after this
             // line or the delete icon call fails.
-            deleteButton = (Button) findViewById(R.id.buttonEliminar);
+            deleteButton = findViewById(R.id.buttonEliminar);
             deleteButton.setText("    " + getString(R.string.Eliminar));
 
             long contactId = contact.getId();
@@ -505,7 +505,7 @@ public class DetalleContactActivity extends AppCompatActivity {
             });
 
             adContainer =
-                    (FrameLayout) findViewById(R.id.ad_view_container);
+                    findViewById(R.id.ad_view_container);
             // Create a new ad view.
             adView = new AdView(this);
             // The ad unit id must be set before loadBanner calls loadAd.

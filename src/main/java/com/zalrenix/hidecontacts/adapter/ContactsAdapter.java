@@ -42,10 +42,10 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
 
         public ContactViewHolder(final View view) {
             super(view);
-            nombre= (TextView) view.findViewById(R.id.name);
-            imagen= (ImageView) view.findViewById(R.id.image);
-            numero=(TextView) view.findViewById(R.id.numero);
-            bguocultar = (ImageView) view.findViewById(R.id.bOcultar);
+            nombre= view.findViewById(R.id.name);
+            imagen= view.findViewById(R.id.image);
+            numero=view.findViewById(R.id.numero);
+            bguocultar = view.findViewById(R.id.bOcultar);
         }
     }
 
@@ -55,10 +55,10 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
 
     public ContactsAdapter(Context context, ArrayList<ContactInfo> contactList, Activity activity) {
         ctx = context;
-        this.contactList = (ArrayList<ContactInfo>) contactList;
+        this.contactList = contactList;
         // Both fields start as the same list instance, so removing from one also removes from the
         // other until filter() replaces contactList.
-        this.lcoList = (ArrayList<ContactInfo>) contactList;
+        this.lcoList = contactList;
         mActivity=activity;
         database = new HiddenContactsDao(context);
     }

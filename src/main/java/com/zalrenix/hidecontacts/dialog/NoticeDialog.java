@@ -30,10 +30,10 @@ public class NoticeDialog {
         // Back and outside touches are ignored, so only the two buttons close the dialog.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.layout_dialog_aviso);
-        TextView messageTxt = (TextView) dialog.findViewById(R.id.text_dialog);
+        TextView messageTxt = dialog.findViewById(R.id.text_dialog);
         messageTxt.setText(message);
 
-        ImageView icono= (ImageView) dialog.findViewById(R.id.imageView2);
+        ImageView icono= dialog.findViewById(R.id.imageView2);
         icono.setImageDrawable(context.getResources().getDrawable(resourceDrawableId));
 
         confirmButton = dialog.findViewById(R.id.btn_dialog);

@@ -26,9 +26,9 @@ public class SecurityDialog {
 
         // These ids must exist in alert_dialog_seguridad, otherwise the fields are null and
         // callers fail when they attach listeners.
-        patternButton = (Button) dialog.findViewById(R.id.Patrong_dialog);
-        pinButton = (Button) dialog.findViewById(R.id.Pin_dialog);
-        calculatorButton = (Button) dialog.findViewById(R.id.Calculadora_dialog);
+        patternButton = dialog.findViewById(R.id.Patrong_dialog);
+        pinButton = dialog.findViewById(R.id.Pin_dialog);
+        calculatorButton = dialog.findViewById(R.id.Calculadora_dialog);
 
     }
 

@@ -30,8 +30,8 @@ public  class UpdateContactDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_update_contact);
-        nameEdit = (EditText) dialog.findViewById(R.id.editNombre);
-        numberEdit = (EditText) dialog.findViewById(R.id.edit_numero);
+        nameEdit = dialog.findViewById(R.id.editNombre);
+        numberEdit = dialog.findViewById(R.id.edit_numero);
         nameEdit.setText(name);
         numberEdit.setText(number);
 

@@ -31,9 +31,9 @@ public class ConfigActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_config);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        bindSwitch((Switch) findViewById(R.id.switchAlerta), "AlertaIntruso");
-        bindSwitch((Switch) findViewById(R.id.switchHuella), "DesbloqueoHuella");
-        EditText attemptsInput = (EditText) findViewById(R.id.editIntentos);
+        bindSwitch(findViewById(R.id.switchAlerta), "AlertaIntruso");
+        bindSwitch(findViewById(R.id.switchHuella), "DesbloqueoHuella");
+        EditText attemptsInput = findViewById(R.id.editIntentos);
         attemptsInput.setText(Prefs.get(this, "IntentoFallidoPermitido", "2", Prefs.prefsName));
         attemptsInput.addTextChangedListener(new TextWatcher() {
             @Override

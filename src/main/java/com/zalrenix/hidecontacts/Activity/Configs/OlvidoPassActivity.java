@@ -30,7 +30,7 @@ public class OlvidoPassActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_olvido_pass);
-        codeInput = (EditText) findViewById(R.id.editCodigo);
+        codeInput = findViewById(R.id.editCodigo);
         sendCode();
     }
 

@@ -395,7 +395,7 @@ public class ActivityCalculadoraBloqueo extends AppCompatActivity {
 
                        if (!initCipher()) return;
 
-                        FingerprintManager.CryptoObject cryptoObject= new FingerprintManager.CryptoObject((cipher));
+                        FingerprintManager.CryptoObject cryptoObject= new FingerprintManager.CryptoObject(cipher);
                         fingerprintHelper=new FingerprintHelper(this);
                         fingerprintHelper.startAuth(fingerprintManager,cryptoObject);
 
@@ -417,7 +417,7 @@ public class ActivityCalculadoraBloqueo extends AppCompatActivity {
         setContentView(R.layout.activity_calculadora_bloqueo);
 
         try {
-            display = (TextView) findViewById(R.id.textViewNumeros);
+            display = findViewById(R.id.textViewNumeros);
             getSupportActionBar().hide();
 
             realPassword = Prefs.get(this, Prefs.KEY_PASSWORD,"1",Prefs.prefsName);

@@ -124,9 +124,9 @@ public class ActivityConfigPatron extends AppCompatActivity {
         setContentView(R.layout.activity_config_patron);
         getSupportActionBar().hide();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        patternView=(PatternLockView) findViewById(R.id.pattern_lock_view);
+        patternView=findViewById(R.id.pattern_lock_view);
         patternView.addPatternLockListener(patternListener);
-        messageView=(TextView) findViewById(R.id.txtMensaje);
+        messageView=findViewById(R.id.txtMensaje);
         configurePatternView();
         firstPattern="";
         try{

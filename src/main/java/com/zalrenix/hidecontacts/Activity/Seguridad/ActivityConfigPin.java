@@ -145,11 +145,11 @@ public class ActivityConfigPin extends AppCompatActivity {
         setContentView(R.layout.activity_config_pin);
         getSupportActionBar().hide();
 
-        pinLockView = (PinLockView) findViewById(R.id.pin_lock_view);
+        pinLockView = findViewById(R.id.pin_lock_view);
         pinLockView.setPinLockListener(pinLockListener);
-        pinInput = (EditText)findViewById(R.id.editTextPass);
-        final ImageView img = (ImageView)findViewById(R.id.image);
-        RelativeLayout patternLayout = (RelativeLayout)findViewById(R.id.patronLayout);
+        pinInput = findViewById(R.id.editTextPass);
+        final ImageView img = findViewById(R.id.image);
+        RelativeLayout patternLayout = findViewById(R.id.patronLayout);
         pinLockView.setPinLength(10);
         // Every launch starts at the first-entry step with nothing stored yet.
         settingNewPin = true;

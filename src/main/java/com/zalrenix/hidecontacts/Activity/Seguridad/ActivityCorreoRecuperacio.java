@@ -53,7 +53,7 @@ public class ActivityCorreoRecuperacio extends AppCompatActivity {
         setContentView(R.layout.activity_correo_recuperacio);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         fromConfig = getIntent().getStringExtra("DesdeConfig");
-        emailInput = (EditText) findViewById(R.id.editTextCorreo);
+        emailInput = findViewById(R.id.editTextCorreo);
 
         //Load recovery email if available
         loadSavedEmail();
@@ -67,7 +67,7 @@ public class ActivityCorreoRecuperacio extends AppCompatActivity {
                 });
 
 
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
 
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string._bannar));

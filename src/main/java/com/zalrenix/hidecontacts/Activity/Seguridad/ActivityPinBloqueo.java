@@ -225,7 +225,7 @@ public class ActivityPinBloqueo extends AppCompatActivity {
                     // Text toasts have no view when the system draws them (apps targeting Android 11+).
                     if (view != null) {
                         view.getBackground().setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
-                        TextView text = (TextView) view.findViewById(android.R.id.message);
+                        TextView text = view.findViewById(android.R.id.message);
                         text.setTextColor(Color.WHITE);
                     }
                     toast.show();
