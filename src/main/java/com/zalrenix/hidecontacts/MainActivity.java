@@ -164,8 +164,6 @@ public class MainActivity extends AppCompatActivity
     public void openLockScreen() {
         try {
             String type = Prefs.get(this,Prefs.modeKey,"N",Prefs.prefsName);
-            String ShowError=type;
-            String Error="Exception "+ShowError;
 
             if (type.equals("Patron")) {
                 //Is Pattern Lock
@@ -185,8 +183,6 @@ public class MainActivity extends AppCompatActivity
 
             }
         } catch (Exception myException) {
-            String ShowError=myException.getMessage();
-            String Error="Exception "+ShowError;
         }
     }
     public void setupPager() {
@@ -391,7 +387,6 @@ public class MainActivity extends AppCompatActivity
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
 
 
         return super.onOptionsItemSelected(item);

@@ -182,9 +182,8 @@ public class DetalleContacOcultoActivity extends AppCompatActivity {
             dialog.confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The database is written before the screen and contactInfo are updated. The
-                    // "" + prefix turns the text into a plain String.
-                    contactDatabase.updateContact("" + dialog.nameEdit.getText().toString(), "" + dialog.numberEdit.getText().toString(), contactInfo.getId());
+                    // The database is written before the screen and contactInfo are updated.
+                    contactDatabase.updateContact(dialog.nameEdit.getText().toString(), dialog.numberEdit.getText().toString(), contactInfo.getId());
                     dialog.cancel();
                     nameView.setText(dialog.nameEdit.getText().toString());
                     // The button text is set without the four-space prefix and number formatting
@@ -196,7 +195,6 @@ public class DetalleContacOcultoActivity extends AppCompatActivity {
             });
             dialog.show();
         } catch (Exception ex) {
-            ex.getMessage();
         }
     }
 
@@ -348,7 +346,6 @@ public class DetalleContacOcultoActivity extends AppCompatActivity {
             nameView.setText(contactInfo.getName());
 
             phoneButton1.setText("    " + PhoneNumberUtils.formatNumber(contactInfo.getPhone()));
-            contactInfo.getId();
             // An empty or null photo falls back to the default contact drawable. The == "" test
             // compares references, so only an identical string instance matches.
             if (contactInfo.getImage() == null || contactInfo.getImage() == "") {

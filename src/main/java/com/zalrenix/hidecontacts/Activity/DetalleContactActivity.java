@@ -460,8 +460,6 @@ public class DetalleContactActivity extends AppCompatActivity {
             deleteButton = findViewById(R.id.buttonEliminar);
             deleteButton.setText("    " + getString(R.string.Eliminar));
 
-            long contactId = contact.getId();
-
             hiddenContactDb = new HiddenContactsDao(this);
 
 
@@ -496,7 +494,7 @@ public class DetalleContactActivity extends AppCompatActivity {
             }
 
 
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+            FirebaseAnalytics.getInstance(this);
 
             MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                 @Override

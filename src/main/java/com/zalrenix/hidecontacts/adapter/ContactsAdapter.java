@@ -90,7 +90,6 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
                             .contains(charText.replaceAll("[+]", "").replaceAll("[-]", "").toLowerCase())) {
                         //guardo la posicion del contacto en la lista completa
                         contacto.setPosition(index);
-                        new ContactInfo().setPosition(contacto.getPosition());
 
                         filteredList.add(contacto);
                     }

@@ -106,7 +106,6 @@ public class ContactsRepository {
             }
             cursor.close();
         } catch (Exception e){
-            String err = "ee: "+e.getMessage();
         }
 
         return lista;
@@ -125,7 +124,6 @@ public class ContactsRepository {
         try {
             ContactsDatabaseHelper administrador = new ContactsDatabaseHelper(ctx);
             BaseDeDatos= administrador.getWritableDatabase();
-            cursor_ContactosBD=null;
 
             // ifnull turns NULL extras into '', so the getString(...).toString() calls below do
             // not see a null for those columns.
@@ -138,7 +136,6 @@ public class ContactsRepository {
                 cursor_ContactosBD = BaseDeDatos.rawQuery("select id,nombre,numero,imagen,ifnull(extra1,'')  extra1,ifnull(extra2,'')  extra2 from ContactosHide where perfilReal=0 order by nombre", null);
             }
         }catch(Exception e){
-            String ok="ex:"+e.getMessage();
         }
 
         if (cursor_ContactosBD.moveToFirst()) {

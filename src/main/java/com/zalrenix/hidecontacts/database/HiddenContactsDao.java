@@ -19,7 +19,6 @@ public class HiddenContactsDao {
     public void deleteContact(int id){
         ContactsDatabaseHelper administrador = new ContactsDatabaseHelper(ctx);
         SQLiteDatabase BaseDeDatos = administrador.getWritableDatabase();
-        ContentValues cv = new ContentValues();
         // Rows are matched by the table's autoincrement id, and a missing id deletes nothing.
         BaseDeDatos.delete("ContactosHide","id="+id,null);
         BaseDeDatos.close();
@@ -51,7 +50,6 @@ public class HiddenContactsDao {
         }
         catch (Exception ex){
             // Errors are swallowed, so callers cannot tell whether the insert happened.
-            String erro=""+ex.getMessage();
         }
         //endregion
     }
@@ -71,7 +69,6 @@ public class HiddenContactsDao {
             BaseDeDatos.close();
         }
         catch (Exception ex){
-            String erro=""+ex.getMessage();
         }
     }
 }

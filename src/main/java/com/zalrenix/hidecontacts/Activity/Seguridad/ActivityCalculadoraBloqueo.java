@@ -248,7 +248,6 @@ public class ActivityCalculadoraBloqueo extends AppCompatActivity {
             reversed= true;
             resultShown = true;
         }catch (Exception ex){
-            ex.getMessage();
         }
 
 
@@ -279,7 +278,6 @@ public class ActivityCalculadoraBloqueo extends AppCompatActivity {
             resultShown = false;
             reversed = false;
         }catch (Exception ex){
-            ex.getMessage();
         }
 
     }

@@ -35,7 +35,7 @@ public class ActivityConfigPatron extends AppCompatActivity {
     private PatternLockViewListener patternListener= new PatternLockViewListener() {
         @Override
         public void onComplete(List<PatternLockView.Dot> pattern) {
-            String patternId = PatternLockUtils.patternToString(patternView, pattern).toString();
+            String patternId = PatternLockUtils.patternToString(patternView, pattern);
             if (creatingPattern){
                 if (patternId.length()<4){
                     messageView.setText(getString(R.string.UneCuatroPunto));
@@ -131,7 +131,6 @@ public class ActivityConfigPatron extends AppCompatActivity {
         firstPattern="";
         try{
             fromConfig= getIntent().getStringExtra("DesdeConfig");
-            getIntent().getStringExtra("CambiarPass");
             saveToPrefs= Prefs.isRealMode(this);
             fakeFlag = getIntent().getStringExtra("Falso");
             if(fakeFlag==null)fakeFlag="N";

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -148,8 +146,6 @@ public class ActivityConfigPin extends AppCompatActivity {
         pinLockView = findViewById(R.id.pin_lock_view);
         pinLockView.setPinLockListener(pinLockListener);
         pinInput = findViewById(R.id.editTextPass);
-        final ImageView img = findViewById(R.id.image);
-        RelativeLayout patternLayout = findViewById(R.id.patronLayout);
         pinLockView.setPinLength(10);
         // Every launch starts at the first-entry step with nothing stored yet.
         settingNewPin = true;
@@ -157,8 +153,6 @@ public class ActivityConfigPin extends AppCompatActivity {
         pinLockView.setShowDeleteButton(true);
         pinLockView.setTextSize(55);
         try{
-            //Is changing password?
-            String changePass = getIntent().getStringExtra("CambiarPass");
             fromConfig = getIntent().getStringExtra("DesdeConfig");
             showFakeOption = Prefs.isRealMode(this);
             fakeModeFlag = getIntent().getStringExtra("Falso");

@@ -22,7 +22,6 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -101,8 +100,6 @@ public class ActivityPatronBloqueo extends AppCompatActivity {
             // flag is on.
             fakePattern = Prefs.get(this, Prefs.KEY_FAKE_PATTERN,"1", Prefs.prefsName);
 
-            ImageView mImage = findViewById(R.id.image);
-
             configurePattern();
 
             // The counters start at zero for every new instance of this screen, so failures don't
@@ -112,7 +109,7 @@ public class ActivityPatronBloqueo extends AppCompatActivity {
             context = this;
             // The intruder alert is enabled only when the stored flag is exactly "S". Any other
             // value, or no value, means no alarm.
-            alertEnabled = Prefs.get(this, "AlertaIntruso","N", Prefs.prefsName).equals("S") ? true:false;
+            alertEnabled = Prefs.get(this, "AlertaIntruso","N", Prefs.prefsName).equals("S");
             // parseInt throws on a non-numeric stored value. The surrounding catch then skips the
             // remaining setup, including fingerprint startup.
             maxAttempts = Integer.parseInt(Prefs.get(this, "IntentoFallidoPermitido","2", Prefs.prefsName));
@@ -147,7 +144,7 @@ public class ActivityPatronBloqueo extends AppCompatActivity {
         public void onComplete(List<PatternLockView.Dot> pattern) {
             try{
                 //comparar el patrón
-                if (PatternLockUtils.patternToString(patternView, pattern).toString().equals(ActivityPatronBloqueo.this.pattern)) {
+                if (PatternLockUtils.patternToString(patternView, pattern).equals(ActivityPatronBloqueo.this.pattern)) {
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     intent.putExtra("Autorizado", "S");
                     Prefs.setRealMode(getApplicationContext(), "S");
@@ -156,14 +153,14 @@ public class ActivityPatronBloqueo extends AppCompatActivity {
 
                     // Clearing the pending ad flag on a successful unlock applies to both the real
                     // and the decoy pattern.
-                    if (AdConfig.adPending == true) {
+                    if (AdConfig.adPending) {
                         AdConfig.adPending = false;
                     }
 
                 }else{
                     //Si no, comparar el patrón falso
                     if(Prefs.get(getApplicationContext(),"ModoFalsoActivo","N", Prefs.prefsName).equals("S")
-                            && PatternLockUtils.patternToString(patternView, pattern).toString().equals(ActivityPatronBloqueo.this.fakePattern) ){
+                            && PatternLockUtils.patternToString(patternView, pattern).equals(ActivityPatronBloqueo.this.fakePattern) ){
 
                         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                         intent.putExtra("Autorizado", "S");
@@ -174,7 +171,7 @@ public class ActivityPatronBloqueo extends AppCompatActivity {
                         stopAlarm();
                         startActivity(intent);
 
-                        if (AdConfig.adPending == true) {
+                        if (AdConfig.adPending) {
                             AdConfig.adPending = false;
                         }
                     }else{
@@ -378,7 +375,6 @@ public class ActivityPatronBloqueo extends AppCompatActivity {
                 NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "AppLockerAM", NotificationManager.IMPORTANCE_DEFAULT);
                 notificationChannel.setDescription(Description.toString());
                 notificationChannel.setLightColor(Color.CYAN);
-                notificationChannel.canShowBadge();
                 notificationChannel.setShowBadge(true);
                 notificationManager.createNotificationChannel(notificationChannel);
 

@@ -21,7 +21,6 @@ import android.security.keystore.KeyProperties;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -234,7 +233,6 @@ public class ActivityPinBloqueo extends AppCompatActivity {
                 passwordField.setText("");
             }
         } catch (Exception ex) {
-            String s = ex.getMessage();
         }
     }
 
@@ -280,8 +278,7 @@ public class ActivityPinBloqueo extends AppCompatActivity {
     public void startIntruderAlarm() {
 
        try{
-        Context c2 = getApplicationContext();
-        startService(new Intent(c2, ServicioAlarma.class));
+        startService(new Intent(getApplicationContext(), ServicioAlarma.class));
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -299,7 +296,6 @@ public class ActivityPinBloqueo extends AppCompatActivity {
 
             notificationChannel.setDescription(descripcion);
             notificationChannel.setLightColor(Color.CYAN);
-            notificationChannel.canShowBadge();
             notificationChannel.setShowBadge(true);
             notificationManager.createNotificationChannel(notificationChannel);
 
@@ -348,7 +344,7 @@ public class ActivityPinBloqueo extends AppCompatActivity {
             pinLockView.setPinLockListener(pinListener);
             passwordField = findViewById(R.id.editTextPass);
             savedPin = Prefs.get(this, Prefs.pinKey, "1", Prefs.prefsName);
-             fakePin = Prefs.get(this, Prefs.fakePinKey, "1", Prefs.prefsName);;
+             fakePin = Prefs.get(this, Prefs.fakePinKey, "1", Prefs.prefsName);
             pinLockView.setPinLength(10);
             pinLockView.setShowDeleteButton(true);
             pinLockView.setTextSize(55);
@@ -361,9 +357,7 @@ public class ActivityPinBloqueo extends AppCompatActivity {
                 startFingerprint();
             }
 
-            ImageView imageView = findViewById(R.id.image);
-
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+            FirebaseAnalytics.getInstance(this);
 
 
         } catch (Exception ex) {
