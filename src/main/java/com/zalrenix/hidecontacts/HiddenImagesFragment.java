@@ -26,7 +26,7 @@ public class HiddenImagesFragment extends Fragment {
     private TextView emptyView;
     public ContactsAdapter adapter;
 
-    public void loadImages() {
+    public void loadContacts() {
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);
@@ -85,7 +85,7 @@ public class HiddenImagesFragment extends Fragment {
                     LinearLayoutManager.HORIZONTAL, false));
 
 
-            loadImages();
+            loadContacts();
         } catch (Exception e) {
 
         }

@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity
                             Parcelable recyclerViewState;
                             recyclerViewState = pagerAdapter.visibleFragment.recyclerView.getLayoutManager().onSaveInstanceState(); //save recyclerview state
 
-                            pagerAdapter.visibleFragment.loadImages();
+                            pagerAdapter.visibleFragment.loadContacts();
 
                             pagerAdapter.visibleFragment.recyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState); //restore recyclerview state
                         }
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity
                             Parcelable recyclerViewState;
                             recyclerViewState = pagerAdapter.hiddenFragment.recyclerView.getLayoutManager().onSaveInstanceState(); //save recyclerview state
 
-                            pagerAdapter.hiddenFragment.loadImages();
+                            pagerAdapter.hiddenFragment.loadContacts();
 
                             pagerAdapter.hiddenFragment.recyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState); //restore recyclerview state
                         }

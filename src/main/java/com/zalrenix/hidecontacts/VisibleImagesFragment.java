@@ -26,7 +26,7 @@ public class VisibleImagesFragment extends Fragment {
     public ContactsAdapter adapter;
     private TextView emptyView;
 
-    public void loadImages() {
+    public void loadContacts() {
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);
@@ -83,7 +83,7 @@ public class VisibleImagesFragment extends Fragment {
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),
                     LinearLayoutManager.HORIZONTAL, false));
 
-            loadImages();
+            loadContacts();
         } catch (Exception e) {
 
         }

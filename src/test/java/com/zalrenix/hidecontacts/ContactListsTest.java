@@ -119,7 +119,7 @@ public class ContactListsTest {
         assertEquals(List.of("Señuelo"), names(main.pagerAdapter.hiddenFragment.adapter));
         selectTab(main, 0);
         main.getContentResolver().delete(ContactsContract.Contacts.CONTENT_URI.buildUpon().appendPath("" + ana).build(), null, null);
-        main.pagerAdapter.visibleFragment.loadImages();
+        main.pagerAdapter.visibleFragment.loadContacts();
         assertEquals(View.VISIBLE, main.pagerAdapter.visibleFragment.getView().findViewById(R.id.sms_lista_vacia).getVisibility());
     }
 

@@ -25,27 +25,27 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * contactList is what gets displayed and may be filtered; lcoList is the unfiltered source that
+ * contactList is what gets displayed and may be filtered; fullList is the unfiltered source that
  * filter() reads from.
  */
 public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ContactViewHolder> {
 
     public ArrayList<ContactInfo> contactList;
-    public ArrayList<ContactInfo> lcoList;
+    public ArrayList<ContactInfo> fullList;
 
     public class ContactViewHolder extends RecyclerView.ViewHolder  {
 
         TextView nombre;
         ImageView imagen;
         TextView numero;
-        ImageView bguocultar;
+        ImageView hideButton;
 
         public ContactViewHolder(final View view) {
             super(view);
             nombre= view.findViewById(R.id.name);
             imagen= view.findViewById(R.id.image);
             numero=view.findViewById(R.id.numero);
-            bguocultar = view.findViewById(R.id.bOcultar);
+            hideButton = view.findViewById(R.id.bOcultar);
         }
     }
 
@@ -58,7 +58,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
         this.contactList = contactList;
         // Both fields start as the same list instance, so removing from one also removes from the
         // other until filter() replaces contactList.
-        this.lcoList = contactList;
+        this.fullList = contactList;
         mActivity=activity;
         database = new HiddenContactsDao(context);
     }
@@ -73,16 +73,16 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
             ArrayList<ContactInfo> filteredList = new ArrayList<>();
             // An empty query restores the full list by reference, not as a copy.
             if (charText.length() == 0) {
-                filteredList = lcoList;
+                filteredList = fullList;
             } else {
 
-                // index counts positions in lcoList, so each match remembers where it sits in the
+                // index counts positions in fullList, so each match remembers where it sits in the
                 // full list.
                 Integer index = -1;
 
                 for (ContactInfo contacto :
 
-                        lcoList) {
+                        fullList) {
                     index++;
                     // Matches the name case-insensitively, or the phone with '+' and '-' stripped
                     // from both sides; for example, "+1-555" matches the query "1555".
@@ -107,13 +107,13 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
 
     @Override
     public void onBindViewHolder(final ContactViewHolder contactViewHolder, final int i) {
-        //region on punsu
-        contactViewHolder.bguocultar.setOnClickListener(new HideButtonListener(ContactsAdapter.this,i));
+        //region hide button
+        contactViewHolder.hideButton.setOnClickListener(new HideButtonListener(ContactsAdapter.this,i));
         //endregion
         if (contactList.get(i).isHidden())
-            Glide.with(ctx).load(R.drawable.showws).centerCrop().into(contactViewHolder.bguocultar);
+            Glide.with(ctx).load(R.drawable.showws).centerCrop().into(contactViewHolder.hideButton);
         else
-            Glide.with(ctx).load(R.drawable.inshow).centerCrop().into(contactViewHolder.bguocultar);
+            Glide.with(ctx).load(R.drawable.inshow).centerCrop().into(contactViewHolder.hideButton);
         contactViewHolder.nombre.setText(contactList.get(i).getName());
         // Clears any recycled image before the new one is loaded.
         contactViewHolder.imagen.setImageResource(0);

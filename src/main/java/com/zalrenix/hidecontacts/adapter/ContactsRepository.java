@@ -21,9 +21,9 @@ public class ContactsRepository {
 
     /**
      * The query is sorted by display name, and rows are grouped by consecutive equal contact_id,
-     * so the rows of one contact are assumed to be adjacent. str is not used.
+     * so the rows of one contact are assumed to be adjacent. path is not used.
      */
-    public ArrayList<ContactInfo> loadDeviceContacts(String str, Context ctx){
+    public ArrayList<ContactInfo> loadDeviceContacts(String path, Context ctx){
         ArrayList<ContactInfo> lista = new ArrayList<>();
         try{
             ContentResolver contentResolver = ctx.getContentResolver();
@@ -47,25 +47,25 @@ public class ContactsRepository {
                 contactInfo.setExtra1("");
                 contactInfo.setExtra2("");
 
-                int inter = 0;
+                int currentId = 0;
 
                 while (!cursor.isAfterLast()) {
 
                     contactInfo.setId(cursor.getInt(cursor.getColumnIndex("contact_id")));
 
 
-                    // The first row seeds inter, the id of the contact currently being built.
-                    if(vacio){ inter=contactInfo.getId(); vacio=false;}
+                    // The first row seeds currentId, the id of the contact currently being built.
+                    if(vacio){ currentId=contactInfo.getId(); vacio=false;}
 
                     // On a new id the finished contact is saved under its own id, then a fresh
                     // object with empty phone fields is started.
-                    if(inter!=contactInfo.getId()){//empieza otro contacto: guardo el anterior con su id
+                    if(currentId!=contactInfo.getId()){//empieza otro contacto: guardo el anterior con su id
                         int nextId=contactInfo.getId();
-                        contactInfo.setId(inter);
+                        contactInfo.setId(currentId);
                         lista.add(contactInfo);
                         contactInfo = new ContactInfo();//agrego otro
                         contactInfo.setPhone("");contactInfo.setExtra1("");contactInfo.setExtra2("");
-                        inter=nextId;}
+                        currentId=nextId;}
 
                     contactInfo.setHidden(false);
                     contactInfo.setName(cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)));
@@ -115,7 +115,7 @@ public class ContactsRepository {
      * Appends hidden contacts to the given list and returns that same list; only rows of the
      * active profile are loaded, 1 for the real profile and 0 otherwise.
      */
-    public ArrayList<ContactInfo> loadHiddenContacts(String str, ArrayList<ContactInfo> lista, Context  ctx){
+    public ArrayList<ContactInfo> loadHiddenContacts(String path, ArrayList<ContactInfo> lista, Context  ctx){
         //region DataBase
         Cursor cursor_ContactosBD = null;
 

@@ -43,10 +43,6 @@ class HideButtonListener implements View.OnClickListener {
             return  c.getId() == id;
         }
 
-        public boolean isSameIdForRemoval(int id, ContactInfo c){
-            return  c.getId() == id;
-        }
-
         @Override
         public void onClick(View v) {
             // The dialog is closed first, so it goes away even if the action below throws.
@@ -71,14 +67,14 @@ class HideButtonListener implements View.OnClickListener {
                         // removeIf requires API 24; older devices use the iterator fallback, which
                         // removes only the first match.
                         if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-                            adapter.lcoList.removeIf(new Predicate<ContactInfo>() { //agrego esto para que lo filtre en la lista temporal q se pueda recuperar de nuevo su original...
+                            adapter.fullList.removeIf(new Predicate<ContactInfo>() { //agrego esto para que lo filtre en la lista temporal q se pueda recuperar de nuevo su original...
                                 @Override
                                 public boolean test(ContactInfo contact) {
                                     return isSameId(idABorrar,contact);
                                 }
                             });
                         } else {
-                            adapter.removeContactById(idABorrar,adapter.lcoList);
+                            adapter.removeContactById(idABorrar,adapter.fullList);
                         }
 
                         adapter.notifyDataSetChanged();
@@ -110,17 +106,17 @@ class HideButtonListener implements View.OnClickListener {
                     int idABorrar = adapter.contactList.get(position).getId();
 
                     adapter.contactList.remove(position);
-                    // lcoList must also lose the entry, otherwise clearing the filter would bring
+                    // fullList must also lose the entry, otherwise clearing the filter would bring
                     // the row back.
                     if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-                        adapter.lcoList.removeIf(new Predicate<ContactInfo>() { //agrego esto para que lo filtre en la lista temporal q se pueda recuperar de nuevo su original...
+                        adapter.fullList.removeIf(new Predicate<ContactInfo>() { //agrego esto para que lo filtre en la lista temporal q se pueda recuperar de nuevo su original...
                             @Override
                             public boolean test(ContactInfo contact) {
-                                return isSameIdForRemoval(idABorrar,contact);
+                                return isSameId(idABorrar,contact);
                             }
                         });
                     } else {
-                        adapter.removeContactById(idABorrar,adapter.lcoList);
+                        adapter.removeContactById(idABorrar,adapter.fullList);
                     }
 
                     adapter.notifyDataSetChanged();

@@ -17,8 +17,8 @@ public class ReloadHelper {
     public static void reload(Context context, AppCompatActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment.getView() == null) continue;
-            if (fragment instanceof VisibleImagesFragment) ((VisibleImagesFragment) fragment).loadImages();
-            if (fragment instanceof HiddenImagesFragment) ((HiddenImagesFragment) fragment).loadImages();
+            if (fragment instanceof VisibleImagesFragment) ((VisibleImagesFragment) fragment).loadContacts();
+            if (fragment instanceof HiddenImagesFragment) ((HiddenImagesFragment) fragment).loadContacts();
         }
     }
 }
