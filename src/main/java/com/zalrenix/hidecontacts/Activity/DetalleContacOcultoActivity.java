@@ -260,29 +260,29 @@ public class DetalleContacOcultoActivity extends AppCompatActivity {
      */
     public void WhatsappMensaje(View view) {
         try {
-            Intent openWhatssapp = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=" + this.phoneButton1.getText()));
+            Intent whatsappIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=" + this.phoneButton1.getText()));
             // Starting an activity from the application context rather than from this activity
             // requires FLAG_ACTIVITY_NEW_TASK.
-            openWhatssapp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            getApplicationContext().startActivity(openWhatssapp);
+            whatsappIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            getApplicationContext().startActivity(whatsappIntent);
         } catch (Exception e) {
         }
     }
 
     public void WhatsappMensaje2(View view) {
         try {
-            Intent openWhatssapp2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=" + this.phoneButton2.getText()));
-            openWhatssapp2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            getApplicationContext().startActivity(openWhatssapp2);
+            Intent whatsappIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=" + this.phoneButton2.getText()));
+            whatsappIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            getApplicationContext().startActivity(whatsappIntent);
         } catch (Exception e) {
         }
     }
 
     public void WhatsappMensaje3(View view) {
         try {
-            Intent openWhatssapp2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=" + this.phoneButton3.getText()));
-            openWhatssapp2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            getApplicationContext().startActivity(openWhatssapp2);
+            Intent whatsappIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=" + this.phoneButton3.getText()));
+            whatsappIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            getApplicationContext().startActivity(whatsappIntent);
             InterstitialAdManager.showInterstitialAd(DetalleContacOcultoActivity.this);
         } catch (Exception ex) {
 
@@ -307,13 +307,13 @@ public class DetalleContacOcultoActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        Intent phoneIntent = new Intent(getApplicationContext(), MainActivity.class);
-        phoneIntent.putExtra("Autorizado", "S");
-        phoneIntent.putExtra("tabOculto", "S");
+        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+        intent.putExtra("Autorizado", "S");
+        intent.putExtra("tabOculto", "S");
         if (scrollPosition != null) {
-            phoneIntent.putExtra("scrolPosicionInvisible", scrollPosition);
+            intent.putExtra("scrolPosicionInvisible", scrollPosition);
         }
-        startActivity(phoneIntent);
+        startActivity(intent);
         InterstitialAdManager.showInterstitialAd(DetalleContacOcultoActivity.this);
         finish();
     }

@@ -283,28 +283,28 @@ public class DetalleContactActivity extends AppCompatActivity {
     public void setButtonIcons() {
         try {
 
-            Drawable UpIcon = ContextCompat.getDrawable(this, R.drawable.dalttr);
+            Drawable deleteIcon = ContextCompat.getDrawable(this, R.drawable.dalttr);
 
-            UpIcon.setBounds(0, 0, UpIcon.getMinimumWidth(), UpIcon.getMinimumHeight());
+            deleteIcon.setBounds(0, 0, deleteIcon.getMinimumWidth(), deleteIcon.getMinimumHeight());
 
 
-            Drawable phoneIcon = getResources().getDrawable
+            Drawable icon = getResources().getDrawable
                     (R.drawable.ic_call);
-            callButton.setCompoundDrawablesWithIntrinsicBounds(phoneIcon, null, null, null);
+            callButton.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
 
-            phoneIcon = getResources().getDrawable(R.drawable.chanfg);
-            detailButton.setCompoundDrawablesWithIntrinsicBounds(phoneIcon, null, null, null);
+            icon = getResources().getDrawable(R.drawable.chanfg);
+            detailButton.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
 
-            deleteButton.setCompoundDrawablesWithIntrinsicBounds(UpIcon, null, null, null);
+            deleteButton.setCompoundDrawablesWithIntrinsicBounds(deleteIcon, null, null, null);
 
-            phoneIcon = getResources().getDrawable(R.drawable.inshow);
-            hideButton.setCompoundDrawablesWithIntrinsicBounds(phoneIcon, null, null, null);
+            icon = getResources().getDrawable(R.drawable.inshow);
+            hideButton.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
 
-            phoneIcon = getResources().getDrawable(R.drawable.ic_call);
-            callButton2.setCompoundDrawablesWithIntrinsicBounds(phoneIcon, null, null, null);
+            icon = getResources().getDrawable(R.drawable.ic_call);
+            callButton2.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
 
-            phoneIcon = getResources().getDrawable(R.drawable.ic_call);
-            callButton3.setCompoundDrawablesWithIntrinsicBounds(phoneIcon, null, null, null);
+            icon = getResources().getDrawable(R.drawable.ic_call);
+            callButton3.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
         } catch (Exception ex) {
 
 
@@ -317,12 +317,12 @@ public class DetalleContactActivity extends AppCompatActivity {
      * The id is appended to Contacts.CONTENT_URI. Any failure, such as no app to view the contact,
      * is swallowed.
      */
-    public void openContact(int lookupId) {
+    public void openContact(int contactId) {
         try {
             // Construct an intent to view the contact
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Set data as the contact's uri built from its id
-            intent.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(lookupId)));
+            intent.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(contactId)));
             startActivity(intent);
         } catch (Exception ex) {
 

@@ -33,7 +33,7 @@ public class ServicioAlarma extends Service {
             // prepare() runs synchronously on the main thread, so playback can begin the moment
             // onStartCommand calls start().
             alarmPlayer.prepare();
-        } catch (Exception e3) {
+        } catch (Exception e) {
 
         }
     }
@@ -79,7 +79,7 @@ public class ServicioAlarma extends Service {
 
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         // Started-only service; binding is not supported.
         return null;
     }

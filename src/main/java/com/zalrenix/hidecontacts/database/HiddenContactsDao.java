@@ -12,8 +12,8 @@ import com.zalrenix.hidecontacts.util.Prefs;
 public class HiddenContactsDao {
 
     Context ctx;
-    public HiddenContactsDao(Context other){
-        ctx = other;
+    public HiddenContactsDao(Context context){
+        ctx = context;
     }
 
     public void deleteContact(int id){
@@ -24,7 +24,7 @@ public class HiddenContactsDao {
         BaseDeDatos.close();
     }
 
-    public void insertContact(String name,String phoneWithFormat, String base64Image,String e1,String e2){
+    public void insertContact(String name,String phoneWithFormat, String image,String extra1,String extra2){
         //region DataBase
         try {
 
@@ -36,9 +36,9 @@ public class HiddenContactsDao {
             cv.put("numero",phoneWithFormat);
             // Prefixing with "" turns a null extra into the text "null", which the repository
             // treats as empty.
-            cv.put("extra1", "" + e1);
-            cv.put("extra2", "" + e2);
-            cv.put("imagen", base64Image);
+            cv.put("extra1", "" + extra1);
+            cv.put("extra2", "" + extra2);
+            cv.put("imagen", image);
             // The row is tagged with the profile that is active at insert time, so it is only
             // listed again while that same profile is active.
             if (Prefs.isRealMode(ctx)) cv.put("perfilReal", 1);

@@ -22,9 +22,9 @@ public  class UpdateContactDialog {
     public EditText numberEdit;
 
     /**
-     * anotherRealProfile is accepted but never read here.
+     * contactId is accepted but never read here.
      */
-    public UpdateContactDialog(Context context, Activity activity, String name, String number,int anotherRealProfile){
+    public UpdateContactDialog(Context context, Activity activity, String name, String number,int contactId){
 
         dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -29,7 +29,7 @@ public class ActivityConfigPatron extends AppCompatActivity {
     PatternLockView patternView;
     Boolean creatingPattern =true;
     String firstPattern;
-    boolean saveToPrefs=true;
+    boolean realMode=true;
     String fromConfig,fakeFlag;
     TextView messageView;
     private PatternLockViewListener patternListener= new PatternLockViewListener() {
@@ -50,7 +50,7 @@ public class ActivityConfigPatron extends AppCompatActivity {
                if (patternId.equals(firstPattern)){
                    patternView.setCorrectStateColor(ResourceUtils.getColor(getApplicationContext(),R.color.colorAccent));
 
-                   if (saveToPrefs&&!fakeFlag.equals("S")) {
+                   if (realMode&&!fakeFlag.equals("S")) {
                        Prefs.put(getApplicationContext(),Prefs.KEY_PATTERN,firstPattern,Prefs.prefsName);
                        Prefs.put(getApplicationContext(),Prefs.modeKey,"Patron",Prefs.prefsName);
                    }else{
@@ -131,7 +131,7 @@ public class ActivityConfigPatron extends AppCompatActivity {
         firstPattern="";
         try{
             fromConfig= getIntent().getStringExtra("DesdeConfig");
-            saveToPrefs= Prefs.isRealMode(this);
+            realMode= Prefs.isRealMode(this);
             fakeFlag = getIntent().getStringExtra("Falso");
             if(fakeFlag==null)fakeFlag="N";
         }catch (Exception ignored){

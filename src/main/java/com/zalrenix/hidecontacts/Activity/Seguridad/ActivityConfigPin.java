@@ -25,7 +25,7 @@ public class ActivityConfigPin extends AppCompatActivity {
     PinLockView pinLockView;
     EditText pinInput;
     String savedPin;
-    boolean showFakeOption = true;
+    boolean realMode = true;
 
     boolean settingNewPin; //If true, is setting a new Pin
     String fromConfig;
@@ -71,15 +71,15 @@ public class ActivityConfigPin extends AppCompatActivity {
 
                 // In the real profile and with the "Falso" extra not "S", the PIN is stored as the
                 // real lock PIN with lock type "Pin"; otherwise it goes to the fake PIN slot via
-                // savePin.
-                if (showFakeOption && !fakeModeFlag.equals("S")) {
+                // saveFakePin.
+                if (realMode && !fakeModeFlag.equals("S")) {
 
                     Prefs.put(getApplicationContext(), Prefs.pinKey, savedPin, Prefs.prefsName);
                     Prefs.put(getApplicationContext(), Prefs.modeKey, "Pin", Prefs.prefsName);
 
                 } else {
 
-                    savePin(savedPin);
+                    saveFakePin(savedPin);
 
                 }
                 Toast.makeText(getApplicationContext(), getString(R.string.ContrasenaRegistrada), Toast.LENGTH_SHORT).show();
@@ -102,7 +102,7 @@ public class ActivityConfigPin extends AppCompatActivity {
      * Stores the fake PIN and turns on the "ModoFalsoActivo" flag; both writes are needed for fake
      * mode to be active.
      */
-    public void savePin(String finalPin){
+    public void saveFakePin(String finalPin){
 
         Prefs.put(getApplicationContext(), Prefs.fakePinKey, finalPin, Prefs.prefsName);
         Prefs.put(this, "ModoFalsoActivo", "S", Prefs.prefsName);
@@ -154,7 +154,7 @@ public class ActivityConfigPin extends AppCompatActivity {
         pinLockView.setTextSize(55);
         try{
             fromConfig = getIntent().getStringExtra("DesdeConfig");
-            showFakeOption = Prefs.isRealMode(this);
+            realMode = Prefs.isRealMode(this);
             fakeModeFlag = getIntent().getStringExtra("Falso");
             // Defaults to "N" so the equals check in GuardarPin never sees null; if reading the
             // extras throws, fakeModeFlag stays null.

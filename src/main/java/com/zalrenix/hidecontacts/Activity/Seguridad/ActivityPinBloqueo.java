@@ -317,9 +317,9 @@ public class ActivityPinBloqueo extends AppCompatActivity {
 
             builder.setContentIntent(pendingIntent);
 
-            Bitmap som = BitmapFactory.decodeResource(this.getResources(),
+            Bitmap largeIcon = BitmapFactory.decodeResource(this.getResources(),
                     R.drawable.iconapp);
-            builder.setLargeIcon(som);
+            builder.setLargeIcon(largeIcon);
 
             builder.setContentTitle(getString(R.string.AlarmaIntruso));
             builder.setContentText(getString(R.string.AlarmaIntruso));
